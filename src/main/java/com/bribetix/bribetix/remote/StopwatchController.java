@@ -1,0 +1,62 @@
+package com.bribetix.bribetix.remote;
+
+import com.bribetix.bribetix.model.state.SlideState;
+import com.bribetix.bribetix.service.MainService;
+
+/**
+ * setService must be called before any other method, or the service lookups throw
+ * NullPointerException.
+ */
+public class StopwatchController {
+    private MainService service;
+
+    public void setService(MainService service) {
+        this.service = service;
+    }
+
+    public void start() {
+    }
+
+    public void showStopwatch() {
+        SlideState controller = service.getPresentationController();
+        controller.setStopwatchVisible(true);
+        controller.notifyListener();
+    }
+
+    public void hideStopwatch() {
+        SlideState controller = service.getPresentationController();
+        controller.setStopwatchVisible(false);
+        controller.notifyListener();
+    }
+
+    /**
+     * Example: start 1000, end 4000, now 10000 gives a new start of 7000 with end cleared, so the
+     * 3000 ms already shown is carried over.
+     */
+    public void stopStopwatch() {
+        SlideState controller = service.getPresentationController();
+        // shift the start so that the already elapsed time is kept
+        controller.setStopwatchStart(System.currentTimeMillis() - (controller.getStopwatchStart() == null ? 0 : controller.getStopwatchEnd() - controller.getStopwatchStart()));
+        controller.setStopwatchEnd(null);
+        controller.notifyListener();
+    }
+
+    /**
+     * Records the current time as the end value.
+     */
+    public void startStopwatch() {
+        SlideState controller = service.getPresentationController();
+        controller.setStopwatchEnd(System.currentTimeMillis());
+        controller.notifyListener();
+    }
+
+    /**
+     * Clearing both values returns the stopwatch to its initial empty state.
+     */
+    public void resetStopwatch() {
+        SlideState controller = service.getPresentationController();
+        controller.setStopwatchStart(null);
+        controller.setStopwatchEnd(null);
+        controller.notifyListener();
+    }
+}

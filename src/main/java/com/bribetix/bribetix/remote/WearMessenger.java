@@ -1,0 +1,193 @@
+package com.bribetix.bribetix.remote;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.wearable.i;
+import com.google.android.gms.wearable.j;
+import com.google.android.gms.wearable.k;
+import com.google.android.gms.wearable.n;
+import com.google.android.gms.wearable.o;
+import com.google.android.gms.wearable.p;
+import com.bribetix.bribetix.model.state.SlideState;
+import com.bribetix.bribetix.service.MainService;
+import com.bribetix.bribetix.status.WearState;
+import com.bribetix.bribetix.transport.JsonDataHelper;
+
+import java.util.Set;
+
+/**
+ * Connects to the wearable API, pushes presentation state to the watch and turns "/command"
+ * messages into remote commands.
+ */
+public class WearMessenger implements j.a_2 {
+    /**
+     * URIs use the scheme "wear" with no authority and the given path.
+     */
+    private static final Uri STATE_URI = buildUri("/state");
+    private static final Uri START_WEAR_URI = buildUri("/start-wear");
+    private static final Uri COMMAND_URI = buildUri("/command");
+
+    private Context context;
+    private MainService service;
+
+    private com.google.android.gms.common.api.e apiClient;
+    private boolean connected;
+
+    public WearMessenger(Context context) {
+        this.context = context;
+    }
+
+    private static Uri buildUri(String path) {
+        return new Uri.Builder().scheme("wear").path(path).build();
+    }
+
+    /**
+     * The p.c.a, requestStartWear and requestState calls run only if a connection had been
+     * established. The store is always marked disconnected and notified.
+     */
+    private void onDisconnected() {
+        if (connected) {
+            p.c.a(apiClient, this);
+
+            requestStartWear();
+            requestState();
+        }
+        connected = false;
+
+        WearState store = service.getSelectionStore();
+        store.setConnected(false);
+        store.notifyListener();
+    }
+
+    /**
+     * Nullable values go through the JsonDataHelper helpers. The others are put directly.
+     */
+    private void sendState() {
+        SlideState controller = service.getPresentationController();
+        n request = n.a("/state");
+        i data = request.a();
+        data.a("clientConnected", controller.isClientConnected());
+        data.a("stopwatchVisible", controller.isStopwatchVisible());
+        JsonDataHelper.putNullableLong(data, "stopwatchStart", controller.getStopwatchStart());
+        JsonDataHelper.putNullableLong(data, "stopwatchEnd", controller.getStopwatchEnd());
+        data.a("nextSlideTitle", controller.getNextSlideTitle());
+        JsonDataHelper.putNullableInteger(data, "nextSlideNumber", controller.getNextSlideNumber());
+        JsonDataHelper.putNullableBoolean(data, "nextSlideEnding", controller.getNextSlideEnding());
+        o pdr = request.b();
+        pdr.e();
+        p.a.a(apiClient, pdr);
+    }
+
+    private void requestState() {
+        p.a.a(apiClient, STATE_URI);
+    }
+
+    private void sendStartWearMessage() {
+        o pdr = n.a("/start-wear").b();
+        pdr.e();
+        p.a.a(apiClient, pdr);
+    }
+
+    private void requestStartWear() {
+        p.a.a(apiClient, START_WEAR_URI);
+    }
+
+    /**
+     * onDisconnected runs before apiClient.c(), so its calls still use the client.
+     */
+    public void stop() {
+        if (apiClient != null && apiClient.d()) {
+            onDisconnected();
+            apiClient.c();
+        }
+    }
+
+    /**
+     * Only "/command" is handled. The first byte selects the action (0 next, 1 previous, 2 laser
+     * down, 3 laser move, 4 laser up). Empty payloads and unknown bytes are ignored.
+     */
+    @Override
+    public void a(k event) {
+        if ("/command".equals(event.a())) {
+            byte[] data = event.b();
+            if (data == null || data.length == 0)
+                return;
+            switch (data[0]) {
+                case 0:
+                    this.service.getServiceComponent().sendNext();
+                    break;
+                case 1:
+                    this.service.getServiceComponent().sendPrevious();
+                    break;
+                case 2:
+                    this.service.getServiceComponent().sendLaserDown();
+                    break;
+                case 3:
+                    // two big-endian ints follow the command byte: x, then y
+                    if (data.length < 9)
+                        break;
+                    // data[1] needs no mask because shifting it by 24 keeps its sign. The lower
+                    // bytes are masked to stop sign extension. Example: 00 00 01 2C gives 300, and
+                    // FF FF FF FE gives -2.
+                    int positionX = ((data[1] << 24) | ((data[2] & 0xFF) << 16) | ((data[3] & 0xFF) << 8) | (data[4] & 0xFF));
+                    int positionY = ((data[5] << 24) | ((data[6] & 0xFF) << 16) | ((data[7] & 0xFF) << 8) | (data[8] & 0xFF));
+                    this.service.getServiceComponent().sendLaserMove(positionX, positionY);
+                    break;
+                case 4:
+                    this.service.getServiceComponent().sendLaserUp();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The service is stored before connecting because the callbacks read it.
+     */
+    public void start(MainService service) {
+        this.service = service;
+        apiClient = new com.google.android.gms.common.api.e.a_2(this.context).a(p.f, new Scope[0]).a(
+                new com.google.android.gms.common.api.e.b() {
+                    @Override
+                    public void a(int cause) {
+                        onDisconnected();
+                    }
+
+                    @Override
+                    public void a(Bundle connectionHint) {
+                        // The listener, the initial messages and the store update below happen
+                        // only when apiClient.a(p.f) returns true.
+                        connected = apiClient.a(p.f);
+
+                        if (connected) {
+                            p.c.a(apiClient, WearMessenger.this, COMMAND_URI, 0);
+
+                            sendStartWearMessage();
+                            sendState();
+
+                            WearState store = WearMessenger.this.service.getSelectionStore();
+                            store.setConnected(true);
+                            store.notifyListener();
+                        }
+                    }
+                }
+        ).a(new com.google.android.gms.common.api.e.c() {
+            @Override
+            public void a(com.google.android.gms.common.a_2 result) {
+            }
+        }).b();
+
+        // Connecting starts only after the client is fully built with both callbacks.
+        apiClient.b();
+    }
+
+    /**
+     * State is sent again only while connected.
+     */
+    public void onCapabilityChanged(Set<String> capabilities) {
+        if (connected)
+            sendState();
+    }
+}

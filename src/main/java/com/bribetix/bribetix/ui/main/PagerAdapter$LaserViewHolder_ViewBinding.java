@@ -1,0 +1,21 @@
+package com.bribetix.bribetix.ui.main;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bribetix.bribetix.demo.R;
+
+public class PagerAdapter$LaserViewHolder_ViewBinding implements Unbinder {
+  private PagerAdapter.LaserViewHolder target;
+
+  public PagerAdapter$LaserViewHolder_ViewBinding(PagerAdapter.LaserViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Assigns Utils.a's result for R.id.laser_handle. The holder's touch listener depends on this
+    // field.
+    target.mLaserHandle = Utils.a(source, R.id.laser_handle, "field 'mLaserHandle'");
+  }
+}

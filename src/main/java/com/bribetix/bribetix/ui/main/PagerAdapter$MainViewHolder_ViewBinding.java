@@ -1,0 +1,27 @@
+package com.bribetix.bribetix.ui.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bribetix.bribetix.demo.R;
+
+public class PagerAdapter$MainViewHolder_ViewBinding implements Unbinder {
+  private PagerAdapter.MainViewHolder target;
+
+  public PagerAdapter$MainViewHolder_ViewBinding(PagerAdapter.MainViewHolder target,
+      View source) {
+    this.target = target;
+
+    // The first three fields are plain Views. The last three pass TextView.class because those
+    // fields are typed TextView, and the holder constructor uses all six.
+    target.mPeekTop = Utils.a(source, R.id.peek_top, "field 'mPeekTop'");
+    target.mPeekBottom = Utils.a(source, R.id.peek_bottom, "field 'mPeekBottom'");
+    target.mMainArea = Utils.a(source, R.id.main_area, "field 'mMainArea'");
+    target.mNext = Utils.a(source, R.id.next, "field 'mNext'", TextView.class);
+    target.mClock = Utils.a(source, R.id.clock, "field 'mClock'", TextView.class);
+    target.mPreview = Utils.a(source, R.id.preview, "field 'mPreview'", TextView.class);
+  }
+}
