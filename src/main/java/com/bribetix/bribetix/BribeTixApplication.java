@@ -6,7 +6,6 @@ import android.content.Context;
 import com.leaks.detector.LeakDetector;
 import com.leaks.detector.ReferenceWatcher;
 import com.bribetix.bribetix.di.component.AppComponent;
-import com.bribetix.bribetix.injection.components.DaggerAppComponent;
 import com.bribetix.bribetix.di.module.AppModule;
 import com.bribetix.bribetix.transport.AdManager;
 
@@ -28,8 +27,8 @@ public class BribeTixApplication extends Application {
         if (!LeakDetector.isInAnalysisProcess(this)) {
             // Must run before the component is built, because AppModule receives this watcher.
             ReferenceWatcher refWatcher = LeakDetector.install(this);
-            appComponent = DaggerAppComponent.builder()
-                    .initialize(new AppModule(context, refWatcher))
+            appComponent = AppComponent.builder()
+                    .appModule(new AppModule(context, refWatcher))
                     .build();
             AdManager.initialize(context);
         }

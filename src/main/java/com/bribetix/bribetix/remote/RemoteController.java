@@ -135,7 +135,7 @@ public class RemoteController {
             }
 
             @Override
-            public void onServiceRegistered(javax.b.d serviceInfo) {
+            public void onServiceRegistered(javax.jmdns.ServiceInfo serviceInfo) {
                 // A registration that finished after the address changed is undone at once.
                 if (pendingRegister) {
                     pendingRegister = false;
@@ -144,7 +144,7 @@ public class RemoteController {
             }
 
             @Override
-            public void onServiceFailed(javax.b.d serviceInfo) {
+            public void onServiceFailed(javax.jmdns.ServiceInfo serviceInfo) {
             }
         });
 

@@ -33,7 +33,7 @@ public class StopwatchController {
      * Example: start 1000, end 4000, now 10000 gives a new start of 7000 with end cleared, so the
      * 3000 ms already shown is carried over.
      */
-    public void stopStopwatch() {
+    public void startStopwatch() {
         SlideState controller = service.getPresentationController();
         // shift the start so that the already elapsed time is kept
         controller.setStopwatchStart(System.currentTimeMillis() - (controller.getStopwatchStart() == null ? 0 : controller.getStopwatchEnd() - controller.getStopwatchStart()));
@@ -44,7 +44,7 @@ public class StopwatchController {
     /**
      * Records the current time as the end value.
      */
-    public void startStopwatch() {
+    public void pauseStopwatch() {
         SlideState controller = service.getPresentationController();
         controller.setStopwatchEnd(System.currentTimeMillis());
         controller.notifyListener();

@@ -6,7 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.v4.b.al;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.bribetix.bribetix.BribeTixApplication;
 import com.bribetix.bribetix.demo.R;
@@ -84,21 +85,21 @@ public class MainService extends Service {
         exitIntent.setAction("com.bribetix.bribetix.ACTION_EXIT");
         exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent exitPendingIntent = PendingIntent.getActivity(this, 0, exitIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = new al.d(this)
-                .a(R.drawable.ic_notification)
+        Notification notification = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_notification)
                 // cast picks the CharSequence overload over the String one
-                .a((CharSequence) getString(R.string.notification_title, getString(R.string.app_name)))
-                .b(getString(R.string.notification_text))
-                .a(0L)
-                .a(false)
-                .c(android.support.v4.c.a_2.c(this, R.color.primary))
-                .b(Notification.PRIORITY_MAX)
-                .a("service")
-                .d(Notification.VISIBILITY_PUBLIC)
-                .a(startActivityPendingIntent)
-                .c(true)
-                .a(R.drawable.ic_power_settings_new_white_24dp, getString(R.string.exit), exitPendingIntent)
-                .a();
+                .setContentTitle((CharSequence) getString(R.string.notification_title, getString(R.string.app_name)))
+                .setContentText(getString(R.string.notification_text))
+                .setWhen(0L)
+                .setShowWhen(false)
+                .setColor(ContextCompat.getColor(this, R.color.primary))
+                .setPriority(Notification.PRIORITY_MAX)
+                .setCategory("service")
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setContentIntent(startActivityPendingIntent)
+                .setOngoing(true)
+                .addAction(R.drawable.ic_power_settings_new_white_24dp, getString(R.string.exit), exitPendingIntent)
+                .build();
         // Uses notification id 1. stopForeground(true) in onDestroy removes the same notification.
         startForeground(1, notification);
         ((BribeTixApplication) getApplication()).getAppComponent().inject(this);
@@ -108,7 +109,7 @@ public class MainService extends Service {
             @Override
             public void onChanged(Set<String> changedProperties) {
                 if (activity != null)
-                    activity.onPresentationStateChanged(changedProperties);
+                    activity.updatePresentationViews(changedProperties);
                 // The next-slide fields are recomputed when either the index or the list changes.
                 // A null index clears all three.
                 if (changedProperties.contains("slide") || changedProperties.contains("slides")) {
@@ -133,14 +134,14 @@ public class MainService extends Service {
             @Override
             public void onChanged(Set<String> changedProperties) {
                 if (activity != null)
-                    activity.onWearStateChanged(changedProperties);
+                    activity.updateWearViews(changedProperties);
             }
         });
         presentationController.setListener(new ObservableState.ChangeListener() {
             @Override
             public void onChanged(Set<String> changedProperties) {
                 if (activity != null)
-                    activity.onSlideStateChanged(changedProperties);
+                    activity.updateClientViews(changedProperties);
                 // Every SlideState change reaches stateStore, whether or not an activity is
                 // attached.
                 stateStore.onCapabilityChanged(changedProperties);

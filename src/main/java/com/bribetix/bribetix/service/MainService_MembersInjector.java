@@ -4,20 +4,24 @@ import com.bribetix.bribetix.remote.RemoteController;
 import com.bribetix.bribetix.remote.StopwatchController;
 import com.bribetix.bribetix.remote.WearMessenger;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Fills MainService's three injected fields, taking one value from each provider per injection.
  */
 public final class MainService_MembersInjector
-    implements a.a_2<MainService> {
-  private final javax.a.a_2<RemoteController> serviceComponentProvider;
-  private final javax.a.a_2<WearMessenger> stateStoreProvider;
-  private final javax.a.a_2<StopwatchController> deviceStoreProvider;
+    implements MembersInjector<MainService> {
+  private final Provider<RemoteController> serviceComponentProvider;
+  private final Provider<WearMessenger> stateStoreProvider;
+  private final Provider<StopwatchController> deviceStoreProvider;
   /**
    * These asserts run only when assertions are enabled; otherwise null providers are not caught
    * here.
    */
   public MainService_MembersInjector(
-      javax.a.a_2<RemoteController> serviceComponentProvider, javax.a.a_2<WearMessenger> stateStoreProvider, javax.a.a_2<StopwatchController> deviceStoreProvider) {  assert serviceComponentProvider != null;
+      Provider<RemoteController> serviceComponentProvider, Provider<WearMessenger> stateStoreProvider, Provider<StopwatchController> deviceStoreProvider) {  assert serviceComponentProvider != null;
     this.serviceComponentProvider = serviceComponentProvider;
       assert stateStoreProvider != null;
     this.stateStoreProvider = stateStoreProvider;
@@ -25,17 +29,17 @@ public final class MainService_MembersInjector
     this.deviceStoreProvider = deviceStoreProvider;
   }
   @Override
-  public void a(MainService instance) {
+  public void injectMembers(MainService instance) {
     // A null target fails immediately instead of at the first field write.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.serviceComponent = serviceComponentProvider.b();
-    instance.stateStore = stateStoreProvider.b();
-    instance.deviceStore = deviceStoreProvider.b();
+    instance.serviceComponent = serviceComponentProvider.get();
+    instance.stateStore = stateStoreProvider.get();
+    instance.deviceStore = deviceStoreProvider.get();
   }
-  public static a.a_2<MainService> create(
-      javax.a.a_2<RemoteController> serviceComponentProvider, javax.a.a_2<WearMessenger> stateStoreProvider, javax.a.a_2<StopwatchController> deviceStoreProvider) {  return new MainService_MembersInjector(
+  public static MembersInjector<MainService> create(
+      Provider<RemoteController> serviceComponentProvider, Provider<WearMessenger> stateStoreProvider, Provider<StopwatchController> deviceStoreProvider) {  return new MainService_MembersInjector(
         serviceComponentProvider, stateStoreProvider, deviceStoreProvider);
   }
 }

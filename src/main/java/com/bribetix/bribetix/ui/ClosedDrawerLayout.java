@@ -1,12 +1,12 @@
 package com.bribetix.bribetix.ui;
 
 import android.content.Context;
-import android.support.v4.widget.h;
+import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class ClosedDrawerLayout extends h {
+public class ClosedDrawerLayout extends DrawerLayout {
 
     private View drawerView;
 
@@ -23,7 +23,7 @@ public class ClosedDrawerLayout extends h {
         // The drawer is taken to be the second child. It is looked up once and then cached.
         if (drawerView == null)
             drawerView = getChildAt(1);
-        // Intercepts only when k(drawerView) is true and the superclass also intercepts.
-        return k(drawerView) && super.onInterceptTouchEvent(ev);
+        // Intercepts only when isDrawerOpen(drawerView) is true and the superclass also intercepts.
+        return isDrawerOpen(drawerView) && super.onInterceptTouchEvent(ev);
     }
 }

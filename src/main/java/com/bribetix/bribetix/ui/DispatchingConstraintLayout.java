@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class DispatchingConstraintLayout extends android.support.a.a_2 {
+public class DispatchingConstraintLayout extends android.support.constraint.ConstraintLayout {
     private OnDispatchTouchEventListener touchListener;
 
     public DispatchingConstraintLayout(Context context) {

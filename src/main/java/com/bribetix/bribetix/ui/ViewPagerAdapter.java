@@ -1,13 +1,13 @@
 package com.bribetix.bribetix.ui;
 
-import android.support.v4.j.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPagerAdapter extends ab {
+public class ViewPagerAdapter extends PagerAdapter {
     private final List<View> views = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

@@ -104,7 +104,7 @@ public final class AppComponent implements AppInjector {
          * Fails fast with IllegalStateException when no module was set, because every
          * module-backed provider reads from it.
          */
-        public AppInjector build() {
+        public AppComponent build() {
             if (appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }

@@ -12,9 +12,9 @@ import android.os.Vibrator;
  */
 public class AppModule {
     private Context context;
-    private com.a.a.b options;
+    private com.leaks.detector.ReferenceWatcher options;
 
-    public AppModule(Context context, com.a.a.b options) {
+    public AppModule(Context context, com.leaks.detector.ReferenceWatcher options) {
         this.context = context;
         this.options = options;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.bribetix.bribetix.demo.R;
 
@@ -16,7 +16,17 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Writes straight into the activity's fields, so those fields cannot be private.
-    target.mToolbar = a_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mWebView = a_2.a(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AboutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mWebView = null;
   }
 }

@@ -140,9 +140,9 @@ public class MainActivity extends AppCompatActivity
         if(mainService != null) {
             if(mainService.getPresentationController().isClientConnected()) {
                 if (next)
-                    mainService.getServiceComponent().nextSlide();
+                    mainService.getServiceComponent().sendNext();
                 else
-                    mainService.getServiceComponent().previousSlide();
+                    mainService.getServiceComponent().sendPrevious();
             }
         }
     }
@@ -211,15 +211,15 @@ public class MainActivity extends AppCompatActivity
 
         drawerToggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mDrawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        mDrawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // Set version into header view
-        TextView versionText = (TextView) ButterKnife.findById(mNavigationView.c(0), R.id.version);
+        TextView versionText = (TextView) ButterKnife.findById(mNavigationView.getHeaderView(0), R.id.version);
         versionText.setText(getString(R.string.version, "1.0.0"));
 
         mNavigationView.setNavigationItemSelectedListener(this);
@@ -269,9 +269,9 @@ public class MainActivity extends AppCompatActivity
                     int x = (int) e.getRawX();
                     int y = (int) e.getRawY();
                     if (blackoutBounds.contains(x, y)) {
-                        mainService.getServiceComponent().blackout();
+                        mainService.getServiceComponent().sendBlackout();
                     } else if (startStopBounds.contains(x, y)) {
-                        mainService.getServiceComponent().startStop();
+                        mainService.getServiceComponent().sendStartStop();
                     } else if (mainService.getPresentationController().isStopwatchVisible()) {
                         if(stopwatchClockBounds.contains(x, y)) {
                             mainService.getStateStore().hideStopwatch();
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity
                 int x = (int)ev.getRawX();
                 int y = (int)ev.getRawY();
 
-                switch(MotionEventCompat.a(ev)) {
+                switch(MotionEventCompat.getActionMasked(ev)) {
                     case MotionEvent.ACTION_DOWN:
                         // Tab position 2 is the laser page, the third view added to the adapter. A
                         // down press inside the pager on that tab starts a laser drag. Every other
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity
                             laserDragging = true;
                             lastTouchPoint.set(x, y);
                             if(mainService != null)
-                                mainService.getServiceComponent().startLaser();
+                                mainService.getServiceComponent().sendLaserDown();
                         } else {
                             gestureTracking = true;
                             gestureDetector.onTouchEvent(ev);
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity
                             if(java.lang.Math.abs(dx) >= 1 || java.lang.Math.abs(dy) >= 1) {
                                 lastTouchPoint.set(x, y);
                                 if (mainService != null)
-                                    mainService.getServiceComponent().moveLaser(dx, dy);
+                                    mainService.getServiceComponent().sendLaserMove(dx, dy);
                             }
                         }
                         else if(gestureTracking) {
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity
                         if(laserDragging) {
                             laserDragging = false;
                             if(mainService != null)
-                                mainService.getServiceComponent().stopLaser();
+                                mainService.getServiceComponent().sendLaserUp();
                         }
                         else if(gestureTracking) {
                             gestureTracking = false;
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -450,8 +450,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.g(GravityCompat.START))
-            mDrawerLayout.f(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START))
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         else
             super.onBackPressed();
     }
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity
         switch(id) {
             case R.id.nav_disconnect:
                 if(mainService != null)
-                    mainService.getServiceComponent().disconnect();
+                    mainService.getServiceComponent().closeSocket();
                 break;
             case R.id.nav_connect:
                 showConnectDialog();
@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The drawer is closed after every item, including exit.
-        mDrawerLayout.f(GravityCompat.START);
+        mDrawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity
      * sections for the named properties.
      */
     public void updatePresentationViews(Set<String> changedProperties) {
-        PresentationState selectionStore = mainService.getSelectionStore();
+        PresentationState selectionStore = mainService.getDeviceStore();
         if(changedProperties == null || changedProperties.contains("application")) {
             String buttonText;
             if("PowerPoint".equals(selectionStore.getApplication())) {
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity
      * Precondition: mainService is bound and menu was assigned in onCreate.
      */
     public void updateWearViews(Set<String> changedProperties) {
-        WearState deviceStore = mainService.getDeviceStore();
+        WearState deviceStore = mainService.getSelectionStore();
         if(changedProperties == null || changedProperties.contains("wearConnected")) {
             boolean connected = deviceStore.isConnected();
             MenuItem item = menu.findItem(R.id.nav_wear);
@@ -828,14 +828,14 @@ public class MainActivity extends AppCompatActivity
         String ipAddress = null;
         Integer port = null;
         if(mainService != null) {
-            ipAddress = mainService.getServiceComponent().getAddress();
+            ipAddress = mainService.getServiceComponent().getHostAddress();
             port = mainService.getServiceComponent().getPort();
         }
         ConnectDialog.newInstance(ipAddress, port)
-                .a(getSupportFragmentManager(), "connect_dialog");
+                .show(getSupportFragmentManager(), "connect_dialog");
     }
 
     private void showDemoDialog() {
-        DemoDialog.newInstance().a(getSupportFragmentManager(), "demo_dialog");
+        DemoDialog.newInstance().show(getSupportFragmentManager(), "demo_dialog");
     }
 }

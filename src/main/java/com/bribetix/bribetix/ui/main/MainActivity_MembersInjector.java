@@ -36,7 +36,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
     // Each call asks the providers again, so the activity gets whatever instance each provider's
     // scope yields.
-    instance.settings = settingsProvider.get();
+    instance.versionStore = settingsProvider.get();
     instance.vibrator = vibratorProvider.get();
   }
 }

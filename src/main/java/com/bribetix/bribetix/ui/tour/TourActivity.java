@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import com.github.paolorotolo.appintro.AppIntro;
+import com.github.paolorotolo.appintro.AppIntroFragment;
 import com.bribetix.bribetix.demo.R;
 
 /**
@@ -22,25 +23,25 @@ public class TourActivity extends AppIntro {
         int color = ContextCompat.getColor(this, R.color.primary);
 
         // The first title is formatted with the app name.
-        addSlide(com.bribetix.bribetix.ui.tour.SlideFragment.newInstance(
+        addSlide(AppIntroFragment.newInstance(
                 getString(R.string.slide_1_title, getString(R.string.app_name)),
                 getString(R.string.slide_1_description),
                 R.drawable.ic_phonelink_ring_black_24dp,
                 color));
 
-        addSlide(com.bribetix.bribetix.ui.tour.SlideFragment.newInstance(
+        addSlide(AppIntroFragment.newInstance(
                 getString(R.string.slide_2_title),
                 getString(R.string.slide_2_description),
                 R.drawable.ic_laptop_windows_black_24dp,
                 color));
 
-        addSlide(com.bribetix.bribetix.ui.tour.SlideFragment.newInstance(
+        addSlide(AppIntroFragment.newInstance(
                 getString(R.string.slide_3_title),
                 getString(R.string.slide_3_description),
                 R.drawable.ic_power_black_24dp,
                 color));
 
-        addSlide(com.bribetix.bribetix.ui.tour.SlideFragment.newInstance(
+        addSlide(AppIntroFragment.newInstance(
                 getString(R.string.slide_4_title),
                 getString(R.string.slide_4_description),
                 R.drawable.presentation_play,

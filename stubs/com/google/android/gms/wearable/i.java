@@ -1,0 +1,29 @@
+// Stand-in for the data layer's data map (the watch's data layer is not served).
+package com.google.android.gms.wearable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class i {
+    private final Map<String, Object> values = new HashMap<>();
+
+    public void a(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void a(String key, int value) {
+        values.put(key, value);
+    }
+
+    public void a(String key, long value) {
+        values.put(key, value);
+    }
+
+    public void a(String key, String value) {
+        values.put(key, value);
+    }
+
+    public Object get(String key) {
+        return values.get(key);
+    }
+}
