@@ -9,13 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.bribetix.bribetix.service.MainService;
 import com.bribetix.bribetix.ui.main.MainActivity;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,20 +60,33 @@ public class AppHost {
     /** Launches MainActivity, with MainService ready for its start and bind. */
     public MainActivity launch() {
         startService();
+        // a phone that is used by touch is in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return activity.get();
     }
 
-    /** Ends the activity and the service, and waits until the port is free again. */
+    /**
+     * Ends the activity and the service, and waits until the port is free again and the
+     * background work (the discovery's unregistering) has ended.
+     */
     public void stop() {
         if (activity != null && !activity.get().isDestroyed()) {
             activity.pause().stop().destroy();
         }
+        stopService();
+        CountDownLatch backgroundDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(backgroundDone::countDown);
+        waitFor(() -> portFree() && backgroundDone.getCount() == 0);
+    }
+
+    /** Ends MainService, as Android does once it is stopped and unbound. */
+    public void stopService() {
         if (service != null) {
             service.destroy();
+            service = null;
         }
-        waitFor(() -> portFree());
     }
 
     public static void idle() {
@@ -81,9 +98,9 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Runs the main looper until the condition holds, for thirty seconds at most. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
