@@ -2,6 +2,7 @@ package com.bribetix.bribetix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -11,7 +12,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.bribetix.bribetix.demo.R;
 import com.bribetix.bribetix.service.MainService;
 import com.bribetix.bribetix.ui.main.MainActivity;
 
@@ -59,7 +65,9 @@ public class AppHost {
 
     /** Launches MainActivity, with MainService ready for its start and bind. */
     public MainActivity launch() {
-        startService();
+        if (service == null) {
+            startService();
+        }
         // a phone that is used by touch is in touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup();
@@ -87,6 +95,37 @@ public class AppHost {
             service.destroy();
             service = null;
         }
+    }
+
+    private static long downTime;
+
+    /** A touch on the activity's window at the given screen point. */
+    public static void touch(Activity activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+        SystemClock.sleep(10);
+    }
+
+    /** A tap on the middle of the view. */
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        float x = location[0] + view.getWidth() / 2f;
+        float y = location[1] + view.getHeight() / 2f;
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Picks a drawer item. */
+    public static void pick(Activity activity, int id) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        idle();
     }
 
     public static void idle() {

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.bribetix.bribetix.demo.R;
 import com.bribetix.bribetix.ui.main.MainActivity;
@@ -32,27 +31,12 @@ public class CommandsTest {
         host.stop();
     }
 
-    private long downTime;
-
     private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        activity.dispatchTouchEvent(event);
-        event.recycle();
-        SystemClock.sleep(10);
+        AppHost.touch(activity, action, x, y);
     }
 
     private void tap(int id) {
-        View view = activity.findViewById(id);
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        float x = location[0] + view.getWidth() / 2f;
-        float y = location[1] + view.getHeight() / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        AppHost.tap(activity, id);
     }
 
     private void fling(float fromX, float toX, float y) {

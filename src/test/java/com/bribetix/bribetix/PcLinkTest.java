@@ -60,7 +60,7 @@ public class PcLinkTest {
             AppHost.advance(Duration.ofSeconds(5));
             assertEquals("/heartbeat", new JSONObject(pc.nextLine(2000)).getString("path"));
 
-            menu.performIdentifierAction(R.id.nav_disconnect, 0);
+            AppHost.pick(activity, R.id.nav_disconnect);
             AppHost.waitFor(() -> !connected(service) && pc.closedByApp);
         }
         assertEquals(View.VISIBLE, status.getVisibility());
