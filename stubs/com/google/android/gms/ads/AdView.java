@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
@@ -12,5 +13,6 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        Log.i("AdView", "No ad is served");
     }
 }

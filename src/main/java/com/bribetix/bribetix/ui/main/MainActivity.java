@@ -380,6 +380,7 @@ public class MainActivity extends AppCompatActivity
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         AdManager.initialize(this);
+        AdManager.loadBanner(this);
 
         checkVersion();
     }
