@@ -95,8 +95,12 @@ public class NetworkChangeTest {
     }
 
     private void broadcastWifi(NetworkInfo.State state) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, state);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        broadcast(ConnectivityManager.TYPE_WIFI, state);
+    }
+
+    private void broadcast(int type, NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true, state);
+        shadowOf(connectivity).setNetworkInfo(type, info);
         host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
         AppHost.idle();
@@ -144,21 +148,13 @@ public class NetworkChangeTest {
         receiver.register();
 
         broadcastWifi(NetworkInfo.State.CONNECTING);
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true,
-                NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile));
+        broadcast(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.CONNECTED);
         host.app.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 12));
         AppHost.idle();
         assertEquals(List.of(), changes);
 
         broadcastWifi(NetworkInfo.State.DISCONNECTED);
-        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_ETHERNET, 0, true,
-                NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ethernet);
-        host.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ethernet));
+        broadcast(ConnectivityManager.TYPE_ETHERNET, NetworkInfo.State.CONNECTED);
         host.app.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 13));
         host.app.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 11));
         AppHost.idle();
