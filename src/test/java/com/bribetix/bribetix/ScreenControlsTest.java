@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 and 7 to 11: tour, clock and stopwatch, connect dialog, drawer links, exit, demo dialog. */
@@ -115,6 +117,8 @@ public class ScreenControlsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void clockAndStopwatch() {
         MainActivity activity = host.launch();
         TextView clock = activity.findViewById(R.id.clock);
@@ -129,6 +133,12 @@ public class ScreenControlsTest {
         assertEquals(View.INVISIBLE, clock.getVisibility());
         assertEquals("00:00:00", stopwatch.getText().toString());
         assertEquals("Start", startPause.getContentDescription());
+        // the time shows on one line between its two buttons, all three inside the screen
+        AppHost.idle();
+        View reset = activity.findViewById(R.id.stopwatch_reset);
+        assertEquals(1, stopwatch.getLineCount());
+        assertTrue(0 <= startPause.getLeft() && startPause.getRight() <= stopwatch.getLeft());
+        assertTrue(stopwatch.getRight() <= reset.getLeft() && reset.getRight() <= clock.getRootView().getWidth());
 
         // the stopwatch runs on the real clock
         AppHost.tap(activity, R.id.stopwatch_start_pause);

@@ -1,5 +1,6 @@
 package com.bribetix.bribetix;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -35,6 +36,10 @@ public class Start {
         while (last < end) {
             Thread.sleep(20);
             long now = System.currentTimeMillis();
+            if (now / 60000 != last / 60000) {
+                // as Android does at each minute's turn
+                host.app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            }
             AppHost.advance(Duration.ofMillis(now - last));
             last = now;
         }
