@@ -155,6 +155,10 @@ public class ScreenControlsTest {
         AppHost.tap(activity, R.id.stopwatch_start_pause);
         waitAndTick(1200);
         assertEquals("00:00:02", stopwatch.getText().toString());
+        // a start while it runs keeps its time
+        host.service.get().getStateStore().startStopwatch();
+        AppHost.idle();
+        assertEquals("00:00:02", stopwatch.getText().toString());
 
         AppHost.tap(activity, R.id.stopwatch_reset);
         assertEquals("00:00:00", stopwatch.getText().toString());

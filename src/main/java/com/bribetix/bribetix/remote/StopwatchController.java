@@ -35,8 +35,10 @@ public class StopwatchController {
      */
     public void startStopwatch() {
         SlideState controller = service.getPresentationController();
-        // shift the start so that the already elapsed time is kept
-        controller.setStopwatchStart(System.currentTimeMillis() - (controller.getStopwatchStart() == null ? 0 : controller.getStopwatchEnd() - controller.getStopwatchStart()));
+        // shift the start so that the already elapsed time is kept; a running stopwatch keeps its start
+        long now = System.currentTimeMillis();
+        Long end = controller.getStopwatchEnd();
+        controller.setStopwatchStart(now - (controller.getStopwatchStart() == null ? 0 : (end == null ? now : end) - controller.getStopwatchStart()));
         controller.setStopwatchEnd(null);
         controller.notifyListener();
     }

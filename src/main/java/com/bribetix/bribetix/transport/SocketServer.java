@@ -44,9 +44,9 @@ public class SocketServer {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (!stopped) {
-            stopped = true; // need to make sure it is synchronized
+            stopped = true;
 
             stopClient(); // closes client connection, but doesn't close the listening socket
             acceptThread.interrupt(); // doesn't guarantee the thread exits
@@ -96,8 +96,13 @@ public class SocketServer {
         @Override
         public void run() {
             try {
-                serverSocket = new ServerSocket(port);
-                final int localPort = serverSocket.getLocalPort();
+                final int localPort;
+                synchronized (SocketServer.this) {
+                    // a stop() that came first found no socket to close, so none is opened
+                    if (stopped) return;
+                    serverSocket = new ServerSocket(port);
+                    localPort = serverSocket.getLocalPort();
+                }
                 if (listener != null) {
                     mainHandler.post(new Runnable() {
                         @Override

@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity
     private DateFormat timeFormat;
     private boolean stopwatchTicking;
     private MainService mainService;
+    private boolean serviceBound;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -377,7 +378,7 @@ public class MainActivity extends AppCompatActivity
         // The service is started as well as bound, so it keeps running after unbinding in
         // onDestroy. Only exitApp stops it.
         startService(intent);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         AdManager.initialize(this);
         AdManager.loadBanner(this);
@@ -393,9 +394,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        // mainService is only non-null after a connection has been made, so unbinding is skipped
-        // otherwise.
-        if(mainService != null)
+        // The bind is released even when the connection has not been made yet or was lost.
+        if(serviceBound)
             unbindService(serviceConnection);
         super.onDestroy();
     }

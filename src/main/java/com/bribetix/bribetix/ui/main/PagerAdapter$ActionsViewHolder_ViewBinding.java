@@ -18,4 +18,13 @@ public class PagerAdapter$ActionsViewHolder_ViewBinding implements Unbinder {
     // constructor depends on this field.
     target.mActionExit = Utils.a(source, R.id.action_exit, "field 'mActionExit'");
   }
+
+  @Override
+  public void unbind() {
+    PagerAdapter.ActionsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mActionExit = null;
+  }
 }

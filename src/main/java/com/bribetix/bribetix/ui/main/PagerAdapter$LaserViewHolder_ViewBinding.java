@@ -18,4 +18,13 @@ public class PagerAdapter$LaserViewHolder_ViewBinding implements Unbinder {
     // field.
     target.mLaserHandle = Utils.a(source, R.id.laser_handle, "field 'mLaserHandle'");
   }
+
+  @Override
+  public void unbind() {
+    PagerAdapter.LaserViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLaserHandle = null;
+  }
 }

@@ -24,4 +24,18 @@ public class PagerAdapter$MainViewHolder_ViewBinding implements Unbinder {
     target.mClock = Utils.a(source, R.id.clock, "field 'mClock'", TextView.class);
     target.mPreview = Utils.a(source, R.id.preview, "field 'mPreview'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PagerAdapter.MainViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPeekTop = null;
+    target.mPeekBottom = null;
+    target.mMainArea = null;
+    target.mNext = null;
+    target.mClock = null;
+    target.mPreview = null;
+  }
 }

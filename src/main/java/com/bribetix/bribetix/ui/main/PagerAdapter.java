@@ -218,10 +218,15 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.BaseViewHold
                 @Override
                 public void a(View view)
                 {
-                    // Reacts only to views other than this holder's own itemView.
+                    // The own page is activated again; a neighbour's attaching hides the peeks and
+                    // stops the ticking until it detaches again.
                     if (view != itemView)
                     {
                         setDormant(false);
+                    }
+                    else
+                    {
+                        setActive(true);
                     }
                 }
 
@@ -231,6 +236,10 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.BaseViewHold
                     if (view != itemView)
                     {
                         setActive(false);
+                    }
+                    else
+                    {
+                        setDormant(true);
                     }
                 }
             });
@@ -266,7 +275,9 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.BaseViewHold
             }
 
             updateClock();
-            // Each tick posts itself again after 1000 ms. stopTicking removes the pending one.
+            // Each tick posts itself again after 1000 ms, replacing any pending one. stopTicking
+            // removes the pending one.
+            activity.getHandler().removeCallbacks(tickTask);
             activity.getHandler().postDelayed(tickTask, 1000);
         }
 
