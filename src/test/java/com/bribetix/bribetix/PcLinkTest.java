@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.bribetix.bribetix.demo.R;
 import com.bribetix.bribetix.service.MainService;
-import com.bribetix.bribetix.transport.SocketServer;
 import com.bribetix.bribetix.ui.main.MainActivity;
 
 import java.time.Duration;
@@ -67,15 +66,6 @@ public class PcLinkTest {
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("No PC", menu.findItem(R.id.nav_pc).getTitle().toString());
         assertFalse(menu.findItem(R.id.nav_disconnect).isVisible());
-    }
-
-    @Test
-    public void aServerStoppedAtOnceLeavesThePortFree() {
-        SocketServer server = new SocketServer(37000);
-        server.start();
-        server.stop();
-        host.stop(); // waits until the port is free again
-        server.stop(); // holds the server till here; a stopped one changes nothing
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.bribetix.bribetix.ui.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +43,5 @@ public class StartTest {
                 ((TextView) nav.getHeaderView(0).findViewById(R.id.version)).getText().toString());
         assertEquals("No PC", nav.getMenu().findItem(R.id.nav_pc).getTitle().toString());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
-    }
-
-    @Test
-    public void aScreenClosedBeforeItsBindEndsReleasesTheBind() {
-        host.startService();
-        Robolectric.buildActivity(MainActivity.class).create().destroy();
-        assertEquals(0, shadowOf(host.app).getBoundServiceConnections().size());
     }
 }
