@@ -59,7 +59,7 @@ public class CommandsTest {
     public void keysFlingsTapsAndLaserSendCommands() throws Exception {
         activity = host.launch();
         try (PcClient pc = new PcClient()) {
-            AppHost.waitFor(() -> host.service.get().getPresentationController().isClientConnected());
+            AppHost.waitFor(() -> host.service.get().getSlideState().isClientConnected());
 
             key(KeyEvent.KEYCODE_VOLUME_DOWN, 0);
             assertEquals("/next", path(pc.next()));
@@ -103,7 +103,7 @@ public class CommandsTest {
         key(KeyEvent.KEYCODE_VOLUME_DOWN, 0);
         fling(pager.right - 20, pager.left + 20, pager.centerY());
         try (PcClient pc = new PcClient()) {
-            AppHost.waitFor(() -> host.service.get().getPresentationController().isClientConnected());
+            AppHost.waitFor(() -> host.service.get().getSlideState().isClientConnected());
             // a held key repeats; a swipe under 80 dp or mostly vertical is no fling
             key(KeyEvent.KEYCODE_VOLUME_DOWN, 1);
             fling(pager.centerX(), pager.centerX() - 100, pager.centerY());

@@ -35,7 +35,7 @@ public class DiscoveryTest {
     @Test
     public void pcFindsThePhoneUnderItsNameAndPort() throws Exception {
         MainService service = host.startService();
-        AppHost.waitFor(() -> service.getServiceComponent().getPort() != null);
+        AppHost.waitFor(() -> service.getRemoteController().getPort() != null);
         assertEquals(2, shadowOf(wifi).getActiveLockCount());
 
         JmDNS browser = JmDNS.create(InetAddress.getLoopbackAddress());
@@ -59,7 +59,7 @@ public class DiscoveryTest {
         List<String> calls = new ArrayList<>();
         discovery.setListener(new ServiceDiscovery.Listener() {
             @Override
-            public void onRegistered() {
+            public void onUnregistered() {
                 calls.add("unregistered");
             }
 

@@ -117,7 +117,7 @@ public class NetworkChangeTest {
         discovery.state = ServiceDiscovery.State.REGISTERED;
         setWifiAddress("192.0.2.7");
         broadcastWifi(NetworkInfo.State.CONNECTED);
-        discovery.listener.onRegistered();
+        discovery.listener.onUnregistered();
         // the same address again changes nothing
         broadcastWifi(NetworkInfo.State.CONNECTED);
         assertEquals(List.of("register 127.0.0.1 Test Phone 37000", "unregister",

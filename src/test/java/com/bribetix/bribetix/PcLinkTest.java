@@ -33,7 +33,7 @@ public class PcLinkTest {
     }
 
     private boolean connected(MainService service) {
-        return service.getPresentationController().isClientConnected();
+        return service.getSlideState().isClientConnected();
     }
 
     @Test
@@ -71,7 +71,7 @@ public class PcLinkTest {
     @Test
     public void watchdogDropsAClientSilentForThreeTicks() throws Exception {
         MainService service = host.startService();
-        AppHost.waitFor(() -> service.getServiceComponent().getPort() != null);
+        AppHost.waitFor(() -> service.getRemoteController().getPort() != null);
         try (PcClient pc = new PcClient()) {
             AppHost.waitFor(() -> connected(service));
             AppHost.advance(Duration.ofSeconds(10));

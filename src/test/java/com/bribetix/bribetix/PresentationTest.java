@@ -44,7 +44,7 @@ public class PresentationTest {
     public void presentationFillsPreviewNotesAndNextSlide() throws Exception {
         MainActivity activity = host.launch();
         MainService service = host.service.get();
-        SlideState slideState = service.getPresentationController();
+        SlideState slideState = service.getSlideState();
         ImageView preview = activity.findViewById(R.id.preview);
         View previewText = activity.findViewById(R.id.preview_text);
         try (PcClient pc = new PcClient()) {
@@ -53,7 +53,7 @@ public class PresentationTest {
                     + "\"slide\":0,\"slides\":{\"0\":{\"title\":\"Intro\",\"number\":1,\"imageString\":\""
                     + PNG_4X3 + "\",\"notes\":\"Say hello\",\"ending\":false},"
                     + "\"1\":{\"title\":\"End\",\"number\":2,\"ending\":true}}}"));
-            AppHost.waitFor(() -> service.getDeviceStore().getSlide() != null);
+            AppHost.waitFor(() -> service.getPresentationState().getSlide() != null);
 
             assertEquals("Start", text(activity, R.id.start_stop_button));
             Bitmap image = ((BitmapDrawable) preview.getDrawable()).getBitmap();
@@ -67,7 +67,7 @@ public class PresentationTest {
             assertEquals(Boolean.FALSE, slideState.getNextSlideEnding());
 
             pc.send(presentation("{\"application\":\"PowerPoint Interop\",\"slide\":1}"));
-            AppHost.waitFor(() -> Integer.valueOf(1).equals(service.getDeviceStore().getSlide()));
+            AppHost.waitFor(() -> Integer.valueOf(1).equals(service.getPresentationState().getSlide()));
             assertEquals("Stop", text(activity, R.id.start_stop_button));
             assertEquals("Last slide", text(activity, R.id.preview_text));
             assertEquals(View.VISIBLE, previewText.getVisibility());
@@ -75,7 +75,7 @@ public class PresentationTest {
             assertEquals(Boolean.TRUE, slideState.getNextSlideEnding());
 
             pc.send(presentation("{\"application\":\"Other\",\"slide\":null}"));
-            AppHost.waitFor(() -> service.getDeviceStore().getSlide() == null);
+            AppHost.waitFor(() -> service.getPresentationState().getSlide() == null);
             assertEquals("Start/Stop", text(activity, R.id.start_stop_button));
             assertEquals("No preview", text(activity, R.id.preview_text));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.notes_text).getVisibility());
@@ -87,8 +87,8 @@ public class PresentationTest {
     @Test
     public void partialUpdatesKeepAbsentKeysAndSlideCountTrimsSlides() throws Exception {
         MainService service = host.startService();
-        PresentationState state = service.getDeviceStore();
-        AppHost.waitFor(() -> service.getServiceComponent().getPort() != null);
+        PresentationState state = service.getPresentationState();
+        AppHost.waitFor(() -> service.getRemoteController().getPort() != null);
         try (PcClient pc = new PcClient()) {
             pc.send(presentation("{\"application\":\"PowerPoint\",\"slideCount\":3,\"slides\":{"
                     + "\"0\":{\"title\":\"A\",\"notes\":\"n\"},\"1\":{\"title\":\"B\"},\"2\":{\"title\":\"C\"}}}"));
@@ -96,13 +96,13 @@ public class PresentationTest {
 
             // only the keys sent change: the slide keeps its notes, the application stays
             pc.send(presentation("{\"slides\":{\"0\":{\"title\":\"A2\"}}}"));
-            AppHost.waitFor(() -> "A2".equals(state.getSlides().get(0).getLabel()));
-            assertEquals("n", state.getSlides().get(0).getUrl());
+            AppHost.waitFor(() -> "A2".equals(state.getSlides().get(0).getTitle()));
+            assertEquals("n", state.getSlides().get(0).getNotes());
             assertEquals("PowerPoint", state.getApplication());
 
             pc.send(presentation("{\"slideCount\":1}"));
             AppHost.waitFor(() -> state.getSlides().size() == 1);
-            assertEquals("A2", state.getSlides().get(0).getLabel());
+            assertEquals("A2", state.getSlides().get(0).getTitle());
 
             // lines that are not a presentation change nothing
             pc.send("{\"path\":\"/other\",\"data\":{\"application\":\"X\"}}");

@@ -156,7 +156,7 @@ public class ScreenControlsTest {
         waitAndTick(1200);
         assertEquals("00:00:02", stopwatch.getText().toString());
         // a start while it runs keeps its time
-        host.service.get().getStateStore().startStopwatch();
+        host.service.get().getStopwatchController().startStopwatch();
         AppHost.idle();
         assertEquals("00:00:02", stopwatch.getText().toString());
 
@@ -171,7 +171,7 @@ public class ScreenControlsTest {
     @Test
     public void connectDialogShowsTheAddress() {
         MainActivity activity = host.launch();
-        AppHost.waitFor(() -> host.service.get().getServiceComponent().getPort() != null);
+        AppHost.waitFor(() -> host.service.get().getRemoteController().getPort() != null);
         AppHost.pick(activity, R.id.nav_connect);
         AlertDialog dialog = latestDialog();
         assertTrue(text(dialog.getWindow().getDecorView(), android.R.id.message).contains("127.0.0.1"));

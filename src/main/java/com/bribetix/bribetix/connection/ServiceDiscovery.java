@@ -20,7 +20,7 @@ public class ServiceDiscovery {
     private static final String TAG = Logger.getTag(ServiceDiscovery.class);
 
     public interface Listener {
-        void onRegistered();
+        void onUnregistered();
         void onServiceRegistered(ServiceInfo info);
         void onServiceFailed(ServiceInfo info);
     }
@@ -159,11 +159,11 @@ public class ServiceDiscovery {
 
         @Override
         protected void onPostExecute(Void result) {
-            // State ends UNREGISTERED and the listener gets onRegistered even when unregistration
+            // State ends UNREGISTERED and the listener gets onUnregistered even when unregistration
             // threw.
             state = State.UNREGISTERED;
             if (listener != null) {
-                listener.onRegistered();
+                listener.onUnregistered();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.bribetix.bribetix.remote;
 
-import android.graphics.Bitmap;
 import android.util.SparseArray;
 
 import com.bribetix.bribetix.connection.DeviceName;
@@ -27,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Advertises the local socket server through service discovery, sends remote commands as JSON
- * {"path", "data"} messages and applies incoming "/presentation" updates to the device store.
+ * {"path", "data"} messages and applies incoming "/presentation" updates to the presentation state.
  */
 public class RemoteController {
     private static final String TAG = Logger.getTag(RemoteController.class);
@@ -53,7 +52,7 @@ public class RemoteController {
 
     private MainService service;
     /**
-     * Once true, onRegistered no longer calls registerIfReady.
+     * Once true, onUnregistered no longer calls registerIfReady.
      */
     private boolean stopped;
 
@@ -84,7 +83,7 @@ public class RemoteController {
     }
 
     /**
-     * Needs both an address and an opened port. It is called from onPortOpened, onRegistered and
+     * Needs both an address and an opened port. It is called from onPortOpened, onUnregistered and
      * the network listener, so whichever of these fills the last piece triggers registration.
      */
     private void registerIfReady() {
@@ -101,7 +100,7 @@ public class RemoteController {
     }
 
     /**
-     * Marks stopped first so a late onRegistered callback cannot register again during teardown.
+     * Marks stopped first so a late onUnregistered callback cannot register again during teardown.
      */
     public void stop() {
         stopped = true;
@@ -129,7 +128,7 @@ public class RemoteController {
 
         serviceDiscovery.setListener(new ServiceDiscovery.Listener() {
             @Override
-            public void onRegistered() {
+            public void onUnregistered() {
                 if (!stopped)
                     registerIfReady();
             }
@@ -163,7 +162,7 @@ public class RemoteController {
                     return;
                 ServiceDiscovery.State registrationState = serviceDiscovery.getState();
                 // REGISTERED or FAILED: unregister now, and registration happens again through
-                // onRegistered. UNREGISTERED: register directly. Any other state: defer through
+                // onUnregistered. UNREGISTERED: register directly. Any other state: defer through
                 // pendingRegister.
                 if (registrationState == ServiceDiscovery.State.REGISTERED || registrationState == ServiceDiscovery.State.FAILED)
                     unregister();
@@ -185,7 +184,7 @@ public class RemoteController {
 
         socket.setListener(new SocketServer.ServerListener() {
             @Override
-            public void onClientRejected(String type) {
+            public void onClientRejected(String clientAddress) {
             }
 
             @Override
@@ -203,22 +202,22 @@ public class RemoteController {
             }
 
             @Override
-            public void onClientConnected(String type) {
+            public void onClientConnected(String clientAddress) {
                 // Heartbeats and the timeout run only while a client is connected.
                 watchdog.start();
 
-                SlideState controller = RemoteController.this.service.getPresentationController();
-                controller.setClientConnected(true);
-                controller.notifyListener();
+                SlideState slideState = RemoteController.this.service.getSlideState();
+                slideState.setClientConnected(true);
+                slideState.notifyListener();
             }
 
             @Override
             public void onClientDisconnected() {
                 watchdog.stop();
 
-                SlideState controller = RemoteController.this.service.getPresentationController();
-                controller.setClientConnected(false);
-                controller.notifyListener();
+                SlideState slideState = RemoteController.this.service.getSlideState();
+                slideState.setClientConnected(false);
+                slideState.notifyListener();
             }
 
             @Override
@@ -233,18 +232,18 @@ public class RemoteController {
                     // state; other paths are ignored.
                     JSONObject data = notification.has("data") ? notification.getJSONObject("data") : null;
                     if ("/presentation".equals(path) && data != null) {
-                        PresentationState controller = RemoteController.this.service.getDeviceStore();
-                        SparseArray<SlideItem> slides = controller.getSlides();
+                        PresentationState presentation = RemoteController.this.service.getPresentationState();
+                        SparseArray<SlideItem> slides = presentation.getSlides();
 
                         // Partial update. Only keys present in the message are applied, and absent
                         // keys keep their previous values.
                         if (data.has("application"))
-                            controller.setApplication(JsonDataHelper.getStringOrNull(data, "application"));
+                            presentation.setApplication(JsonDataHelper.getStringOrNull(data, "application"));
                         if (data.has("title"))
-                            controller.setTitle(JsonDataHelper.getStringOrNull(data, "title"));
+                            presentation.setTitle(JsonDataHelper.getStringOrNull(data, "title"));
 
                         if (data.has("slideCount")) {
-                            controller.setSlideCount(JsonDataHelper.getIntegerOrNull(data, "slideCount"));
+                            presentation.setSlideCount(JsonDataHelper.getIntegerOrNull(data, "slideCount"));
 
                             // Keys are collected first because removing from a SparseArray while
                             // walking it by index would shift the later entries. A null slide
@@ -253,7 +252,7 @@ public class RemoteController {
                             List<Integer> indicesToRemove = new ArrayList<>();
                             for (int i = 0; i < slides.size(); i++) {
                                 int key = slides.keyAt(i);
-                                if (controller.getSlideCount() == null || key >= controller.getSlideCount())
+                                if (presentation.getSlideCount() == null || key >= presentation.getSlideCount())
                                     indicesToRemove.add(key);
                             }
 
@@ -263,13 +262,13 @@ public class RemoteController {
                             for (int key : indicesToRemove) {
                                 slides.remove(key);
                                 if (first) {
-                                    controller.markChanged("slides");
+                                    presentation.markChanged("slides");
                                     first = false;
                                 }
                             }
                         }
                         if (data.has("slide")) {
-                            controller.setSlide(JsonDataHelper.getIntegerOrNull(data, "slide"));
+                            presentation.setSlide(JsonDataHelper.getIntegerOrNull(data, "slide"));
                         }
                         if (data.has("slides")) {
                             // Keys are decimal slide indices. A non-numeric key throws
@@ -291,39 +290,39 @@ public class RemoteController {
                                 }
 
                                 if (jsonSlide.has("title"))
-                                    slide.setLabel(JsonDataHelper.getStringOrNull(jsonSlide, "title"));
+                                    slide.setTitle(JsonDataHelper.getStringOrNull(jsonSlide, "title"));
 
                                 if (jsonSlide.has("number"))
-                                    slide.setPosition(JsonDataHelper.getIntegerOrNull(jsonSlide, "number"));
+                                    slide.setNumber(JsonDataHelper.getIntegerOrNull(jsonSlide, "number"));
 
                                 if (jsonSlide.has("imageString")) {
                                     String imageString = JsonDataHelper.getStringOrNull(jsonSlide, "imageString");
-                                    slide.setCaption(imageString);
+                                    slide.setImageString(imageString);
                                     // A null image string clears the thumbnail. Otherwise the
                                     // string is Base64-decoded into a bitmap.
                                     if (imageString == null)
-                                        slide.setThumbnail((Bitmap) null);
+                                        slide.setThumbnail(null);
                                     else {
                                         slide.setThumbnail(Base64Bitmap.decodeBase64(imageString));
                                     }
                                 }
 
                                 if (jsonSlide.has("notes"))
-                                    slide.setUrl(JsonDataHelper.getStringOrNull(jsonSlide, "notes"));
+                                    slide.setNotes(JsonDataHelper.getStringOrNull(jsonSlide, "notes"));
 
                                 if (jsonSlide.has("ending"))
-                                    slide.setSelected(JsonDataHelper.getBooleanOrNull(jsonSlide, "ending"));
+                                    slide.setEnding(JsonDataHelper.getBooleanOrNull(jsonSlide, "ending"));
 
                                 // Marked once per message, however many slides it contains.
                                 if (first) {
-                                    controller.markChanged("slides");
+                                    presentation.markChanged("slides");
                                     first = false;
                                 }
                             }
                         }
                         // Listeners are notified once per "/presentation" message, after all
                         // fields are applied.
-                        controller.notifyListener();
+                        presentation.notifyListener();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -18,15 +18,15 @@ public class StopwatchController {
     }
 
     public void showStopwatch() {
-        SlideState controller = service.getPresentationController();
-        controller.setStopwatchVisible(true);
-        controller.notifyListener();
+        SlideState slideState = service.getSlideState();
+        slideState.setStopwatchVisible(true);
+        slideState.notifyListener();
     }
 
     public void hideStopwatch() {
-        SlideState controller = service.getPresentationController();
-        controller.setStopwatchVisible(false);
-        controller.notifyListener();
+        SlideState slideState = service.getSlideState();
+        slideState.setStopwatchVisible(false);
+        slideState.notifyListener();
     }
 
     /**
@@ -34,31 +34,31 @@ public class StopwatchController {
      * 3000 ms already shown is carried over.
      */
     public void startStopwatch() {
-        SlideState controller = service.getPresentationController();
+        SlideState slideState = service.getSlideState();
         // shift the start so that the already elapsed time is kept; a running stopwatch keeps its start
         long now = System.currentTimeMillis();
-        Long end = controller.getStopwatchEnd();
-        controller.setStopwatchStart(now - (controller.getStopwatchStart() == null ? 0 : (end == null ? now : end) - controller.getStopwatchStart()));
-        controller.setStopwatchEnd(null);
-        controller.notifyListener();
+        Long end = slideState.getStopwatchEnd();
+        slideState.setStopwatchStart(now - (slideState.getStopwatchStart() == null ? 0 : (end == null ? now : end) - slideState.getStopwatchStart()));
+        slideState.setStopwatchEnd(null);
+        slideState.notifyListener();
     }
 
     /**
      * Records the current time as the end value.
      */
     public void pauseStopwatch() {
-        SlideState controller = service.getPresentationController();
-        controller.setStopwatchEnd(System.currentTimeMillis());
-        controller.notifyListener();
+        SlideState slideState = service.getSlideState();
+        slideState.setStopwatchEnd(System.currentTimeMillis());
+        slideState.notifyListener();
     }
 
     /**
      * Clearing both values returns the stopwatch to its initial empty state.
      */
     public void resetStopwatch() {
-        SlideState controller = service.getPresentationController();
-        controller.setStopwatchStart(null);
-        controller.setStopwatchEnd(null);
-        controller.notifyListener();
+        SlideState slideState = service.getSlideState();
+        slideState.setStopwatchStart(null);
+        slideState.setStopwatchEnd(null);
+        slideState.notifyListener();
     }
 }

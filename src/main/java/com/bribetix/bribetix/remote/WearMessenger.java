@@ -46,7 +46,7 @@ public class WearMessenger implements j.a_2 {
 
     /**
      * The p.c.a, requestStartWear and requestState calls run only if a connection had been
-     * established. The store is always marked disconnected and notified.
+     * established. The wear state is always marked disconnected and notified.
      */
     private void onDisconnected() {
         if (connected) {
@@ -57,25 +57,25 @@ public class WearMessenger implements j.a_2 {
         }
         connected = false;
 
-        WearState store = service.getSelectionStore();
-        store.setConnected(false);
-        store.notifyListener();
+        WearState wearState = service.getWearState();
+        wearState.setConnected(false);
+        wearState.notifyListener();
     }
 
     /**
      * Nullable values go through the JsonDataHelper helpers. The others are put directly.
      */
     private void sendState() {
-        SlideState controller = service.getPresentationController();
+        SlideState slideState = service.getSlideState();
         n request = n.a("/state");
         i data = request.a();
-        data.a("clientConnected", controller.isClientConnected());
-        data.a("stopwatchVisible", controller.isStopwatchVisible());
-        JsonDataHelper.putNullableLong(data, "stopwatchStart", controller.getStopwatchStart());
-        JsonDataHelper.putNullableLong(data, "stopwatchEnd", controller.getStopwatchEnd());
-        data.a("nextSlideTitle", controller.getNextSlideTitle());
-        JsonDataHelper.putNullableInteger(data, "nextSlideNumber", controller.getNextSlideNumber());
-        JsonDataHelper.putNullableBoolean(data, "nextSlideEnding", controller.getNextSlideEnding());
+        data.a("clientConnected", slideState.isClientConnected());
+        data.a("stopwatchVisible", slideState.isStopwatchVisible());
+        JsonDataHelper.putNullableLong(data, "stopwatchStart", slideState.getStopwatchStart());
+        JsonDataHelper.putNullableLong(data, "stopwatchEnd", slideState.getStopwatchEnd());
+        data.a("nextSlideTitle", slideState.getNextSlideTitle());
+        JsonDataHelper.putNullableInteger(data, "nextSlideNumber", slideState.getNextSlideNumber());
+        JsonDataHelper.putNullableBoolean(data, "nextSlideEnding", slideState.getNextSlideEnding());
         o pdr = request.b();
         pdr.e();
         p.a.a(apiClient, pdr);
@@ -117,13 +117,13 @@ public class WearMessenger implements j.a_2 {
                 return;
             switch (data[0]) {
                 case 0:
-                    this.service.getServiceComponent().sendNext();
+                    this.service.getRemoteController().sendNext();
                     break;
                 case 1:
-                    this.service.getServiceComponent().sendPrevious();
+                    this.service.getRemoteController().sendPrevious();
                     break;
                 case 2:
-                    this.service.getServiceComponent().sendLaserDown();
+                    this.service.getRemoteController().sendLaserDown();
                     break;
                 case 3:
                     // two big-endian ints follow the command byte: x, then y
@@ -134,10 +134,10 @@ public class WearMessenger implements j.a_2 {
                     // FF FF FF FE gives -2.
                     int positionX = ((data[1] << 24) | ((data[2] & 0xFF) << 16) | ((data[3] & 0xFF) << 8) | (data[4] & 0xFF));
                     int positionY = ((data[5] << 24) | ((data[6] & 0xFF) << 16) | ((data[7] & 0xFF) << 8) | (data[8] & 0xFF));
-                    this.service.getServiceComponent().sendLaserMove(positionX, positionY);
+                    this.service.getRemoteController().sendLaserMove(positionX, positionY);
                     break;
                 case 4:
-                    this.service.getServiceComponent().sendLaserUp();
+                    this.service.getRemoteController().sendLaserUp();
                     break;
             }
         }
@@ -157,7 +157,7 @@ public class WearMessenger implements j.a_2 {
 
                     @Override
                     public void a(Bundle connectionHint) {
-                        // The listener, the initial messages and the store update below happen
+                        // The listener, the initial messages and the wear state update below happen
                         // only when apiClient.a(p.f) returns true.
                         connected = apiClient.a(p.f);
 
@@ -167,9 +167,9 @@ public class WearMessenger implements j.a_2 {
                             sendStartWearMessage();
                             sendState();
 
-                            WearState store = WearMessenger.this.service.getSelectionStore();
-                            store.setConnected(true);
-                            store.notifyListener();
+                            WearState wearState = WearMessenger.this.service.getWearState();
+                            wearState.setConnected(true);
+                            wearState.notifyListener();
                         }
                     }
                 }
@@ -186,7 +186,7 @@ public class WearMessenger implements j.a_2 {
     /**
      * State is sent again only while connected.
      */
-    public void onCapabilityChanged(Set<String> capabilities) {
+    public void onSlideStateChanged(Set<String> changedProperties) {
         if (connected)
             sendState();
     }

@@ -29,39 +29,39 @@ import java.util.Set;
  */
 public class MainService extends Service {
     private final IBinder binder = new LocalBinder();
-    RemoteController serviceComponent;
-    WearMessenger stateStore;
-    StopwatchController deviceStore;
-    private final PresentationState slideRepository = new PresentationState();
-    private final WearState selectionStore = new WearState();
-    private final SlideState presentationController = new SlideState();
+    RemoteController remoteController;
+    WearMessenger wearMessenger;
+    StopwatchController stopwatchController;
+    private final PresentationState presentationState = new PresentationState();
+    private final WearState wearState = new WearState();
+    private final SlideState slideState = new SlideState();
     /**
      * Null whenever no activity is attached, so every listener checks it before calling into it.
      */
     private MainActivity activity;
 
-    public RemoteController getServiceComponent() {
-        return serviceComponent;
+    public RemoteController getRemoteController() {
+        return remoteController;
     }
 
     public void setActivity(MainActivity activity) {
         this.activity = activity;
     }
 
-    public StopwatchController getStateStore() {
-        return deviceStore;
+    public StopwatchController getStopwatchController() {
+        return stopwatchController;
     }
 
-    public PresentationState getDeviceStore() {
-        return slideRepository;
+    public PresentationState getPresentationState() {
+        return presentationState;
     }
 
-    public WearState getSelectionStore() {
-        return selectionStore;
+    public WearState getWearState() {
+        return wearState;
     }
 
-    public SlideState getPresentationController() {
-        return presentationController;
+    public SlideState getSlideState() {
+        return slideState;
     }
 
     public void clearActivity() {
@@ -87,8 +87,7 @@ public class MainService extends Service {
         PendingIntent exitPendingIntent = PendingIntent.getActivity(this, 0, exitIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_notification)
-                // cast picks the CharSequence overload over the String one
-                .setContentTitle((CharSequence) getString(R.string.notification_title, getString(R.string.app_name)))
+                .setContentTitle(getString(R.string.notification_title, getString(R.string.app_name)))
                 .setContentText(getString(R.string.notification_text))
                 .setWhen(0L)
                 .setShowWhen(false)
@@ -105,7 +104,7 @@ public class MainService extends Service {
         ((BribeTixApplication) getApplication()).getAppComponent().inject(this);
         // The fields injected above are used by these listeners and by the start calls below, so
         // injection has to come first.
-        slideRepository.setListener(new ObservableState.ChangeListener() {
+        presentationState.setListener(new ObservableState.ChangeListener() {
             @Override
             public void onChanged(Set<String> changedProperties) {
                 if (activity != null)
@@ -113,44 +112,44 @@ public class MainService extends Service {
                 // The next-slide fields are recomputed when either the index or the list changes.
                 // A null index clears all three.
                 if (changedProperties.contains("slide") || changedProperties.contains("slides")) {
-                    if (slideRepository.getSlide() == null) {
-                        presentationController.setNextSlideTitle(null);
-                        presentationController.setNextSlideNumber(null);
-                        presentationController.setNextSlideEnding(null);
+                    if (presentationState.getSlide() == null) {
+                        slideState.setNextSlideTitle(null);
+                        slideState.setNextSlideNumber(null);
+                        slideState.setNextSlideEnding(null);
                     } else {
                         // getSlide() is an index into getSlides(). It must lie within the list's
                         // bounds, or get() throws.
-                        SlideItem currentSlide = slideRepository.getSlides().get(slideRepository.getSlide());
-                        presentationController.setNextSlideTitle(currentSlide.getLabel());
-                        presentationController.setNextSlideNumber(currentSlide.getPosition());
-                        presentationController.setNextSlideEnding(currentSlide.isSelected());
+                        SlideItem currentSlide = presentationState.getSlides().get(presentationState.getSlide());
+                        slideState.setNextSlideTitle(currentSlide.getTitle());
+                        slideState.setNextSlideNumber(currentSlide.getNumber());
+                        slideState.setNextSlideEnding(currentSlide.isEnding());
                     }
                     // Fires the SlideState listener once, after all three fields are set.
-                    presentationController.notifyListener();
+                    slideState.notifyListener();
                 }
             }
         });
-        selectionStore.setListener(new ObservableState.ChangeListener() {
+        wearState.setListener(new ObservableState.ChangeListener() {
             @Override
             public void onChanged(Set<String> changedProperties) {
                 if (activity != null)
                     activity.updateWearViews(changedProperties);
             }
         });
-        presentationController.setListener(new ObservableState.ChangeListener() {
+        slideState.setListener(new ObservableState.ChangeListener() {
             @Override
             public void onChanged(Set<String> changedProperties) {
                 if (activity != null)
                     activity.updateClientViews(changedProperties);
-                // Every SlideState change reaches stateStore, whether or not an activity is
+                // Every SlideState change reaches wearMessenger, whether or not an activity is
                 // attached.
-                stateStore.onCapabilityChanged(changedProperties);
+                wearMessenger.onSlideStateChanged(changedProperties);
             }
         });
         // Started only after all listeners are set, so changes they trigger reach those listeners.
-        serviceComponent.start(this);
-        stateStore.start(this);
-        deviceStore.setService(this);
+        remoteController.start(this);
+        wearMessenger.start(this);
+        stopwatchController.setService(this);
     }
 
     @Override
@@ -162,9 +161,9 @@ public class MainService extends Service {
 
     @Override
     public void onDestroy() {
-        deviceStore.start();
-        stateStore.stop();
-        serviceComponent.stop();
+        stopwatchController.start();
+        wearMessenger.stop();
+        remoteController.stop();
         // Passing true also removes the notification posted in onCreate.
         stopForeground(true);
     }

@@ -13,20 +13,20 @@ import javax.inject.Provider;
  */
 public final class MainService_MembersInjector
     implements MembersInjector<MainService> {
-  private final Provider<RemoteController> serviceComponentProvider;
-  private final Provider<WearMessenger> stateStoreProvider;
-  private final Provider<StopwatchController> deviceStoreProvider;
+  private final Provider<RemoteController> remoteControllerProvider;
+  private final Provider<WearMessenger> wearMessengerProvider;
+  private final Provider<StopwatchController> stopwatchControllerProvider;
   /**
    * These asserts run only when assertions are enabled; otherwise null providers are not caught
    * here.
    */
   public MainService_MembersInjector(
-      Provider<RemoteController> serviceComponentProvider, Provider<WearMessenger> stateStoreProvider, Provider<StopwatchController> deviceStoreProvider) {  assert serviceComponentProvider != null;
-    this.serviceComponentProvider = serviceComponentProvider;
-      assert stateStoreProvider != null;
-    this.stateStoreProvider = stateStoreProvider;
-      assert deviceStoreProvider != null;
-    this.deviceStoreProvider = deviceStoreProvider;
+      Provider<RemoteController> remoteControllerProvider, Provider<WearMessenger> wearMessengerProvider, Provider<StopwatchController> stopwatchControllerProvider) {  assert remoteControllerProvider != null;
+    this.remoteControllerProvider = remoteControllerProvider;
+      assert wearMessengerProvider != null;
+    this.wearMessengerProvider = wearMessengerProvider;
+      assert stopwatchControllerProvider != null;
+    this.stopwatchControllerProvider = stopwatchControllerProvider;
   }
   @Override
   public void injectMembers(MainService instance) {
@@ -34,12 +34,12 @@ public final class MainService_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.serviceComponent = serviceComponentProvider.get();
-    instance.stateStore = stateStoreProvider.get();
-    instance.deviceStore = deviceStoreProvider.get();
+    instance.remoteController = remoteControllerProvider.get();
+    instance.wearMessenger = wearMessengerProvider.get();
+    instance.stopwatchController = stopwatchControllerProvider.get();
   }
   public static MembersInjector<MainService> create(
-      Provider<RemoteController> serviceComponentProvider, Provider<WearMessenger> stateStoreProvider, Provider<StopwatchController> deviceStoreProvider) {  return new MainService_MembersInjector(
-        serviceComponentProvider, stateStoreProvider, deviceStoreProvider);
+      Provider<RemoteController> remoteControllerProvider, Provider<WearMessenger> wearMessengerProvider, Provider<StopwatchController> stopwatchControllerProvider) {  return new MainService_MembersInjector(
+        remoteControllerProvider, wearMessengerProvider, stopwatchControllerProvider);
   }
 }

@@ -69,17 +69,17 @@ public final class AppComponent implements AppInjector {
         // receiver's listener stays null until someone sets it.
         this.networkChangeReceiverProvider = DoubleCheck.provider(NetworkChangeReceiverFactory.create(MembersInjectors.<NetworkChangeReceiver>noOp(), contextProvider, connectivityManagerProvider, wifiManagerProvider));
         this.deviceNameProvider = DoubleCheck.provider(DeviceNameFactory.create());
-        this.discoveryRepositoryProvider = DoubleCheck.provider(RemoteControllerFactory.create(serviceDiscoveryProvider, networkChangeReceiverProvider, deviceNameProvider));
-        this.preferencesProvider = DoubleCheck.provider(WearMessengerFactory.create(contextProvider));
-        this.notifierProvider = DoubleCheck.provider(StopwatchControllerFactory.instance());
+        this.remoteControllerProvider = DoubleCheck.provider(RemoteControllerFactory.create(serviceDiscoveryProvider, networkChangeReceiverProvider, deviceNameProvider));
+        this.wearMessengerProvider = DoubleCheck.provider(WearMessengerFactory.create(contextProvider));
+        this.stopwatchControllerProvider = DoubleCheck.provider(StopwatchControllerFactory.instance());
         // Nothing is created yet. The DoubleCheck providers defer construction until injection
         // first asks for a value.
         this.serviceInjector =
-                MainService_MembersInjector.create(discoveryRepositoryProvider, preferencesProvider, notifierProvider);
-        this.storeProvider = DoubleCheck.provider(VersionStoreFactory.create(contextProvider));
+                MainService_MembersInjector.create(remoteControllerProvider, wearMessengerProvider, stopwatchControllerProvider);
+        this.versionStoreProvider = DoubleCheck.provider(VersionStoreFactory.create(contextProvider));
         this.vibratorProvider = DoubleCheck.provider(VibratorProvider.create(builder.appModule));
         this.activityInjector =
-                MainActivity_MembersInjector.create(storeProvider, vibratorProvider);
+                MainActivity_MembersInjector.create(versionStoreProvider, vibratorProvider);
     }
 
     @Override
@@ -133,13 +133,13 @@ public final class AppComponent implements AppInjector {
 
     private Provider<DeviceName> deviceNameProvider;
 
-    private Provider<RemoteController> discoveryRepositoryProvider;
+    private Provider<RemoteController> remoteControllerProvider;
 
-    private Provider<WearMessenger> preferencesProvider;
+    private Provider<WearMessenger> wearMessengerProvider;
 
-    private Provider<StopwatchController> notifierProvider;
+    private Provider<StopwatchController> stopwatchControllerProvider;
 
-    private Provider<VersionStore> storeProvider;
+    private Provider<VersionStore> versionStoreProvider;
 
     private Provider<Vibrator> vibratorProvider;
 }

@@ -7,60 +7,60 @@ import android.graphics.Bitmap;
  */
 public class SlideItem {
 
-    private String label;
-    private String caption;
+    private String title;
+    private String imageString;
 
-    private Integer position;
+    private Integer number;
     private Bitmap thumbnail;
 
-    private String url;
+    private String notes;
 
-    private Boolean selected;
+    private Boolean ending;
 
-    public String getLabel() {
-        return label;
+    public String getTitle() {
+        return title;
     }
 
     public void setThumbnail(Bitmap thumbnail) {
         this.thumbnail = thumbnail;
     }
 
-    public void setSelected(Boolean selected) {
-        this.selected = selected;
+    public void setEnding(Boolean ending) {
+        this.ending = ending;
     }
 
-    public void setPosition(Integer position) {
-        this.position = position;
+    public void setNumber(Integer number) {
+        this.number = number;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public Integer getPosition() {
-        return position;
+    public Integer getNumber() {
+        return number;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setImageString(String imageString) {
+        this.imageString = imageString;
     }
 
     public Bitmap getThumbnail() {
         return thumbnail;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
-    public String getUrl() {
-        return url;
+    public String getNotes() {
+        return notes;
     }
 
     /**
      * May return null; unboxing it into a boolean throws a NullPointerException.
      */
-    public Boolean isSelected() {
-        return selected;
+    public Boolean isEnding() {
+        return ending;
     }
 }

@@ -139,11 +139,11 @@ public class MainActivity extends AppCompatActivity
         // This does nothing until the service is bound and a client is connected. Both the volume
         // keys and horizontal flings come through here.
         if(mainService != null) {
-            if(mainService.getPresentationController().isClientConnected()) {
+            if(mainService.getSlideState().isClientConnected()) {
                 if (next)
-                    mainService.getServiceComponent().sendNext();
+                    mainService.getRemoteController().sendNext();
                 else
-                    mainService.getServiceComponent().sendPrevious();
+                    mainService.getRemoteController().sendPrevious();
             }
         }
     }
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity
         actionBar.setHomeButtonEnabled(true);
 
         // Set version into header view
-        TextView versionText = (TextView) ButterKnife.findById(mNavigationView.getHeaderView(0), R.id.version);
+        TextView versionText = ButterKnife.findById(mNavigationView.getHeaderView(0), R.id.version);
         versionText.setText(getString(R.string.version, "1.0.0"));
 
         mNavigationView.setNavigationItemSelectedListener(this);
@@ -270,30 +270,30 @@ public class MainActivity extends AppCompatActivity
                     int x = (int) e.getRawX();
                     int y = (int) e.getRawY();
                     if (blackoutBounds.contains(x, y)) {
-                        mainService.getServiceComponent().sendBlackout();
+                        mainService.getRemoteController().sendBlackout();
                     } else if (startStopBounds.contains(x, y)) {
-                        mainService.getServiceComponent().sendStartStop();
-                    } else if (mainService.getPresentationController().isStopwatchVisible()) {
+                        mainService.getRemoteController().sendStartStop();
+                    } else if (mainService.getSlideState().isStopwatchVisible()) {
                         if(stopwatchClockBounds.contains(x, y)) {
-                            mainService.getStateStore().hideStopwatch();
+                            mainService.getStopwatchController().hideStopwatch();
                         }
                         else if(stopwatchStartPauseBounds.contains(x, y)) {
                             // stopwatchTicking mirrors whether the tick loop is running. That loop
                             // runs only while the stopwatch is visible and has a start but no end,
                             // so this flag decides between pause and start.
                             if (stopwatchTicking)
-                                mainService.getStateStore().pauseStopwatch();
+                                mainService.getStopwatchController().pauseStopwatch();
                             else
-                                mainService.getStateStore().startStopwatch();
+                                mainService.getStopwatchController().startStopwatch();
                         }
                         else if(stopwatchResetBounds.contains(x, y)) {
-                            mainService.getStateStore().resetStopwatch();
+                            mainService.getStopwatchController().resetStopwatch();
                         }
                         else {
                             consumed = false;
                         }
                     } else if (clockBounds.contains(x, y)) {
-                        mainService.getStateStore().showStopwatch();
+                        mainService.getStopwatchController().showStopwatch();
                     } else {
                         consumed = false;
                     }
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity
                             laserDragging = true;
                             lastTouchPoint.set(x, y);
                             if(mainService != null)
-                                mainService.getServiceComponent().sendLaserDown();
+                                mainService.getRemoteController().sendLaserDown();
                         } else {
                             gestureTracking = true;
                             gestureDetector.onTouchEvent(ev);
@@ -342,10 +342,10 @@ public class MainActivity extends AppCompatActivity
                             // lastTouchPoint only advances when a move of at least one unit is
                             // sent. Smaller moves therefore add up across events instead of being
                             // lost one by one.
-                            if(java.lang.Math.abs(dx) >= 1 || java.lang.Math.abs(dy) >= 1) {
+                            if(Math.abs(dx) >= 1 || Math.abs(dy) >= 1) {
                                 lastTouchPoint.set(x, y);
                                 if (mainService != null)
-                                    mainService.getServiceComponent().sendLaserMove(dx, dy);
+                                    mainService.getRemoteController().sendLaserMove(dx, dy);
                             }
                         }
                         else if(gestureTracking) {
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity
                         if(laserDragging) {
                             laserDragging = false;
                             if(mainService != null)
-                                mainService.getServiceComponent().sendLaserUp();
+                                mainService.getRemoteController().sendLaserUp();
                         }
                         else if(gestureTracking) {
                             gestureTracking = false;
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity
         switch(id) {
             case R.id.nav_disconnect:
                 if(mainService != null)
-                    mainService.getServiceComponent().closeSocket();
+                    mainService.getRemoteController().closeSocket();
                 break;
             case R.id.nav_connect:
                 showConnectDialog();
@@ -568,12 +568,12 @@ public class MainActivity extends AppCompatActivity
      * sections for the named properties.
      */
     public void updatePresentationViews(Set<String> changedProperties) {
-        PresentationState selectionStore = mainService.getDeviceStore();
+        PresentationState presentationState = mainService.getPresentationState();
         if(changedProperties == null || changedProperties.contains("application")) {
             String buttonText;
-            if("PowerPoint".equals(selectionStore.getApplication())) {
+            if("PowerPoint".equals(presentationState.getApplication())) {
                 buttonText = getString(R.string.start);
-            } else if("PowerPoint Interop".equals(selectionStore.getApplication())) {
+            } else if("PowerPoint Interop".equals(presentationState.getApplication())) {
                 buttonText = getString(R.string.stop);
             } else {
                 buttonText = getString(R.string.start_stop);
@@ -587,22 +587,22 @@ public class MainActivity extends AppCompatActivity
             // There are three preview states. With no slide, placeholder text is shown. If the
             // slide is missing from the slides map, everything is hidden. Otherwise the preview
             // and notes are shown.
-            if (selectionStore.getSlide() == null) {
+            if (presentationState.getSlide() == null) {
                 mPreview.setImageBitmap(null);
                 mPreviewText.setText(getString(R.string.no_preview));
                 mPreviewText.setVisibility(View.VISIBLE);
                 mNotes.setVisibility(View.INVISIBLE);
                 mNotesText.setVisibility(View.VISIBLE);
             } else {
-                SlideItem slideItem = selectionStore.getSlides().get(selectionStore.getSlide());
+                SlideItem slideItem = presentationState.getSlides().get(presentationState.getSlide());
                 if (slideItem == null) {
                     mPreview.setImageBitmap(null);
                     mPreviewText.setVisibility(View.INVISIBLE);
                     mNotes.setVisibility(View.INVISIBLE);
                     mNotesText.setVisibility(View.INVISIBLE);
                 } else {
-                    // A null isSelected is treated as false.
-                    if(slideItem.isSelected() != null && slideItem.isSelected()) {
+                    // A null isEnding is treated as false.
+                    if(slideItem.isEnding() != null && slideItem.isEnding()) {
                         mPreview.setImageBitmap(null);
                         mPreviewText.setText(getString(R.string.last_slide));
                         mPreviewText.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity
                         mPreviewText.setVisibility(View.INVISIBLE);
                     }
 
-                    mNotesContent.setText(slideItem.getUrl());
+                    mNotesContent.setText(slideItem.getNotes());
                     mNotes.setVisibility(View.VISIBLE);
                     mNotesText.setVisibility(View.INVISIBLE);
                 }
@@ -623,9 +623,9 @@ public class MainActivity extends AppCompatActivity
      * Precondition: mainService is bound and menu was assigned in onCreate.
      */
     public void updateWearViews(Set<String> changedProperties) {
-        WearState deviceStore = mainService.getSelectionStore();
+        WearState wearState = mainService.getWearState();
         if(changedProperties == null || changedProperties.contains("wearConnected")) {
-            boolean connected = deviceStore.isConnected();
+            boolean connected = wearState.isConnected();
             MenuItem item = menu.findItem(R.id.nav_wear);
             item.setIcon(connected ? R.drawable.ic_wear : R.drawable.ic_no_wear);
             item.setTitle(connected ? R.string.wear : R.string.no_wear);
@@ -637,9 +637,9 @@ public class MainActivity extends AppCompatActivity
      * visibility of the status text versus the pager.
      */
     public void updateClientViews(Set<String> changedProperties) {
-        SlideState presenterStore = mainService.getPresentationController();
+        SlideState slideState = mainService.getSlideState();
         if(changedProperties == null || changedProperties.contains("clientConnected")) {
-            boolean connected = presenterStore.isClientConnected();
+            boolean connected = slideState.isClientConnected();
             MenuItem item = menu.findItem(R.id.nav_pc);
             item.setIcon(connected ? R.drawable.ic_pc : R.drawable.ic_no_pc);
             item.setTitle(connected ? R.string.pc : R.string.no_pc);
@@ -660,20 +660,20 @@ public class MainActivity extends AppCompatActivity
                 changedProperties.contains("stopwatchVisible") ||
                 changedProperties.contains("stopwatchStart") ||
                 changedProperties.contains("stopwatchEnd")) {
-            boolean stopwatchVisible = presenterStore.isStopwatchVisible();
+            boolean stopwatchVisible = slideState.isStopwatchVisible();
             // Running means a start time is set and no end time is set yet.
-            boolean stopwatchRunning = presenterStore.getStopwatchStart() != null &&
-                    presenterStore.getStopwatchEnd() == null;
+            boolean stopwatchRunning = slideState.getStopwatchStart() != null &&
+                    slideState.getStopwatchEnd() == null;
             if(stopwatchVisible) {
                 if(stopwatchRunning)
                     startStopwatchTicks();
                 else {
                     stopStopwatchTicks();
-                    if(presenterStore.getStopwatchStart() != null) {
+                    if(slideState.getStopwatchStart() != null) {
                         // A paused stopwatch shows end minus start. For example, start 1000 and
                         // end 61000 gives formatDuration(60000).
                         mStopwatchClock.setText(TimeFormatter.formatDuration(
-                                presenterStore.getStopwatchEnd() - presenterStore.getStopwatchStart()));
+                                slideState.getStopwatchEnd() - slideState.getStopwatchStart()));
                     }
                     else {
                         // A stopwatch that was never started shows zero.
@@ -706,9 +706,9 @@ public class MainActivity extends AppCompatActivity
      * startStopwatchTicks, which updateClientViews calls only while the stopwatch is running.
      */
     private void updateStopwatch() {
-        SlideState presenterStore = mainService.getPresentationController();
+        SlideState slideState = mainService.getSlideState();
         mStopwatchClock.setText(TimeFormatter.formatDuration(
-                System.currentTimeMillis() - presenterStore.getStopwatchStart()));
+                System.currentTimeMillis() - slideState.getStopwatchStart()));
     }
 
     private void checkVersion() {
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity
      * The Handler is created with the activity on the main thread, so its runnables run on that
      * thread and may touch views.
      */
-    private final Handler handler = new android.os.Handler();
+    private final Handler handler = new Handler();
     private final Runnable stopwatchTickRunnable = new Runnable() {
         @Override
         public void run() {
@@ -829,8 +829,8 @@ public class MainActivity extends AppCompatActivity
         String ipAddress = null;
         Integer port = null;
         if(mainService != null) {
-            ipAddress = mainService.getServiceComponent().getHostAddress();
-            port = mainService.getServiceComponent().getPort();
+            ipAddress = mainService.getRemoteController().getHostAddress();
+            port = mainService.getRemoteController().getPort();
         }
         ConnectDialog.newInstance(ipAddress, port)
                 .show(getSupportFragmentManager(), "connect_dialog");

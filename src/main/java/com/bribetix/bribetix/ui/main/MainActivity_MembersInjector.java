@@ -9,24 +9,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  private final Provider<VersionStore> settingsProvider;
+  private final Provider<VersionStore> versionStoreProvider;
   private final Provider<Vibrator> vibratorProvider;
 
   public MainActivity_MembersInjector(
-      Provider<VersionStore> settingsProvider,
+      Provider<VersionStore> versionStoreProvider,
       Provider<Vibrator> vibratorProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // in injectMembers.
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert versionStoreProvider != null;
+    this.versionStoreProvider = versionStoreProvider;
     assert vibratorProvider != null;
     this.vibratorProvider = vibratorProvider;
   }
 
   public static MembersInjector<MainActivity> create(
-      Provider<VersionStore> settingsProvider,
+      Provider<VersionStore> versionStoreProvider,
       Provider<Vibrator> vibratorProvider) {
-    return new MainActivity_MembersInjector(settingsProvider, vibratorProvider);
+    return new MainActivity_MembersInjector(versionStoreProvider, vibratorProvider);
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     }
     // Each call asks the providers again, so the activity gets whatever instance each provider's
     // scope yields.
-    instance.versionStore = settingsProvider.get();
+    instance.versionStore = versionStoreProvider.get();
     instance.vibrator = vibratorProvider.get();
   }
 }
