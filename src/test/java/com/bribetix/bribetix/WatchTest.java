@@ -13,10 +13,10 @@ import com.bribetix.bribetix.demo.R;
 import com.bribetix.bribetix.service.DataLayerListenerService;
 import com.bribetix.bribetix.transport.JsonDataHelper;
 import com.bribetix.bribetix.ui.main.MainActivity;
-import com.google.android.gms.wearable.i;
-import com.google.android.gms.wearable.j;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Wearable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +36,7 @@ public class WatchTest {
     }
 
     private static Object state(String key) {
-        return p.a.items.get("/state").data.get(key);
+        return Wearable.DataApi.items.get("/state").data.get(key);
     }
 
     @Test
@@ -44,48 +44,48 @@ public class WatchTest {
         MainActivity activity = host.launch();
         MenuItem wear = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wear);
         assertEquals("Wear", wear.getTitle().toString());
-        assertTrue(p.a.items.containsKey("/start-wear"));
+        assertTrue(Wearable.DataApi.items.containsKey("/start-wear"));
         assertEquals(Boolean.FALSE, state("clientConnected"));
-        assertEquals(1, p.c.listeners.size());
-        j.a_2 app = p.c.listeners.get(0);
+        assertEquals(1, Wearable.MessageApi.listeners.size());
+        MessageApi.MessageListener app = Wearable.MessageApi.listeners.get(0);
 
         try (PcClient pc = new PcClient()) {
             AppHost.waitFor(() -> Boolean.TRUE.equals(state("clientConnected")));
 
-            app.a(new k("/command", new byte[] {0}));
+            app.onMessageReceived(new MessageEvent("/command", new byte[] {0}));
             assertEquals("/next", pc.next().getString("path"));
-            app.a(new k("/command", new byte[] {1}));
+            app.onMessageReceived(new MessageEvent("/command", new byte[] {1}));
             assertEquals("/previous", pc.next().getString("path"));
-            app.a(new k("/command", new byte[] {2}));
+            app.onMessageReceived(new MessageEvent("/command", new byte[] {2}));
             assertEquals("/laser-down", pc.next().getString("path"));
-            app.a(new k("/command", new byte[] {3, 0, 0, 1, 0x2C, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE}));
+            app.onMessageReceived(new MessageEvent("/command", new byte[] {3, 0, 0, 1, 0x2C, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE}));
             JSONObject move = pc.next();
             assertEquals("/laser-move", move.getString("path"));
             assertEquals(300, move.getJSONObject("data").getInt("x"));
             assertEquals(-2, move.getJSONObject("data").getInt("y"));
-            app.a(new k("/command", new byte[] {4}));
+            app.onMessageReceived(new MessageEvent("/command", new byte[] {4}));
             assertEquals("/laser-up", pc.next().getString("path"));
 
             // ignored: an empty payload, an unknown byte, a short move, another path
-            app.a(new k("/command", new byte[0]));
-            app.a(new k("/command", new byte[] {9}));
-            app.a(new k("/command", new byte[] {3, 0, 0, 0, 1, 0, 0, 0}));
-            app.a(new k("/other", new byte[] {0}));
+            app.onMessageReceived(new MessageEvent("/command", new byte[0]));
+            app.onMessageReceived(new MessageEvent("/command", new byte[] {9}));
+            app.onMessageReceived(new MessageEvent("/command", new byte[] {3, 0, 0, 0, 1, 0, 0, 0}));
+            app.onMessageReceived(new MessageEvent("/other", new byte[] {0}));
             assertNull(pc.next());
         }
 
         host.stopService();
         assertEquals("No watch", wear.getTitle().toString());
-        assertEquals(0, p.c.listeners.size());
-        assertEquals(0, p.a.items.size());
+        assertEquals(0, Wearable.MessageApi.listeners.size());
+        assertEquals(0, Wearable.DataApi.items.size());
     }
 
     @Test
     public void startMobileMessageOpensTheMainScreen() {
         DataLayerListenerService service = Robolectric.buildService(DataLayerListenerService.class).create().get();
-        service.a(new k("/other", new byte[0]));
+        service.onMessageReceived(new MessageEvent("/other", new byte[0]));
         assertNull(shadowOf(host.app).getNextStartedActivity());
-        service.a(new k("/start-mobile", new byte[0]));
+        service.onMessageReceived(new MessageEvent("/start-mobile", new byte[0]));
         Intent intent = shadowOf(host.app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
@@ -93,7 +93,7 @@ public class WatchTest {
 
     @Test
     public void nullablePutsKeepTheirTypeOrNull() {
-        i map = new i();
+        DataMap map = new DataMap();
         JsonDataHelper.putNullableLong(map, "long", 5L);
         JsonDataHelper.putNullableInteger(map, "int", 3);
         JsonDataHelper.putNullableBoolean(map, "bool", true);

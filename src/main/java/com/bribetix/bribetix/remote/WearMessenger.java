@@ -4,13 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.wearable.i;
-import com.google.android.gms.wearable.j;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.o;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
 import com.bribetix.bribetix.model.state.SlideState;
 import com.bribetix.bribetix.service.MainService;
 import com.bribetix.bribetix.status.WearState;
@@ -22,7 +23,7 @@ import java.util.Set;
  * Connects to the wearable API, pushes presentation state to the watch and turns "/command"
  * messages into remote commands.
  */
-public class WearMessenger implements j.a_2 {
+public class WearMessenger implements MessageApi.MessageListener {
     /**
      * URIs use the scheme "wear" with no authority and the given path.
      */
@@ -33,7 +34,7 @@ public class WearMessenger implements j.a_2 {
     private Context context;
     private MainService service;
 
-    private com.google.android.gms.common.api.e apiClient;
+    private GoogleApiClient apiClient;
     private boolean connected;
 
     public WearMessenger(Context context) {
@@ -45,15 +46,15 @@ public class WearMessenger implements j.a_2 {
     }
 
     /**
-     * The p.c.a, requestStartWear and requestState calls run only if a connection had been
+     * The removeListener, deleteStartWear and deleteState calls run only if a connection had been
      * established. The wear state is always marked disconnected and notified.
      */
     private void onDisconnected() {
         if (connected) {
-            p.c.a(apiClient, this);
+            Wearable.MessageApi.removeListener(apiClient, this);
 
-            requestStartWear();
-            requestState();
+            deleteStartWear();
+            deleteState();
         }
         connected = false;
 
@@ -67,41 +68,41 @@ public class WearMessenger implements j.a_2 {
      */
     private void sendState() {
         SlideState slideState = service.getSlideState();
-        n request = n.a("/state");
-        i data = request.a();
-        data.a("clientConnected", slideState.isClientConnected());
-        data.a("stopwatchVisible", slideState.isStopwatchVisible());
+        PutDataMapRequest request = PutDataMapRequest.create("/state");
+        DataMap data = request.getDataMap();
+        data.putBoolean("clientConnected", slideState.isClientConnected());
+        data.putBoolean("stopwatchVisible", slideState.isStopwatchVisible());
         JsonDataHelper.putNullableLong(data, "stopwatchStart", slideState.getStopwatchStart());
         JsonDataHelper.putNullableLong(data, "stopwatchEnd", slideState.getStopwatchEnd());
-        data.a("nextSlideTitle", slideState.getNextSlideTitle());
+        data.putString("nextSlideTitle", slideState.getNextSlideTitle());
         JsonDataHelper.putNullableInteger(data, "nextSlideNumber", slideState.getNextSlideNumber());
         JsonDataHelper.putNullableBoolean(data, "nextSlideEnding", slideState.getNextSlideEnding());
-        o pdr = request.b();
-        pdr.e();
-        p.a.a(apiClient, pdr);
+        PutDataRequest pdr = request.asPutDataRequest();
+        pdr.setUrgent();
+        Wearable.DataApi.putDataItem(apiClient, pdr);
     }
 
-    private void requestState() {
-        p.a.a(apiClient, STATE_URI);
+    private void deleteState() {
+        Wearable.DataApi.deleteDataItems(apiClient, STATE_URI);
     }
 
     private void sendStartWearMessage() {
-        o pdr = n.a("/start-wear").b();
-        pdr.e();
-        p.a.a(apiClient, pdr);
+        PutDataRequest pdr = PutDataMapRequest.create("/start-wear").asPutDataRequest();
+        pdr.setUrgent();
+        Wearable.DataApi.putDataItem(apiClient, pdr);
     }
 
-    private void requestStartWear() {
-        p.a.a(apiClient, START_WEAR_URI);
+    private void deleteStartWear() {
+        Wearable.DataApi.deleteDataItems(apiClient, START_WEAR_URI);
     }
 
     /**
-     * onDisconnected runs before apiClient.c(), so its calls still use the client.
+     * onDisconnected runs before apiClient.disconnect(), so its calls still use the client.
      */
     public void stop() {
-        if (apiClient != null && apiClient.d()) {
+        if (apiClient != null && apiClient.isConnected()) {
             onDisconnected();
-            apiClient.c();
+            apiClient.disconnect();
         }
     }
 
@@ -110,9 +111,9 @@ public class WearMessenger implements j.a_2 {
      * down, 3 laser move, 4 laser up). Empty payloads and unknown bytes are ignored.
      */
     @Override
-    public void a(k event) {
-        if ("/command".equals(event.a())) {
-            byte[] data = event.b();
+    public void onMessageReceived(MessageEvent event) {
+        if ("/command".equals(event.getPath())) {
+            byte[] data = event.getData();
             if (data == null || data.length == 0)
                 return;
             switch (data[0]) {
@@ -148,21 +149,21 @@ public class WearMessenger implements j.a_2 {
      */
     public void start(MainService service) {
         this.service = service;
-        apiClient = new com.google.android.gms.common.api.e.a_2(this.context).a(p.f, new Scope[0]).a(
-                new com.google.android.gms.common.api.e.b() {
+        apiClient = new GoogleApiClient.Builder(this.context).addApiIfAvailable(Wearable.API).addConnectionCallbacks(
+                new GoogleApiClient.ConnectionCallbacks() {
                     @Override
-                    public void a(int cause) {
+                    public void onConnectionSuspended(int cause) {
                         onDisconnected();
                     }
 
                     @Override
-                    public void a(Bundle connectionHint) {
+                    public void onConnected(Bundle connectionHint) {
                         // The listener, the initial messages and the wear state update below happen
-                        // only when apiClient.a(p.f) returns true.
-                        connected = apiClient.a(p.f);
+                        // only when apiClient.hasConnectedApi(Wearable.API) returns true.
+                        connected = apiClient.hasConnectedApi(Wearable.API);
 
                         if (connected) {
-                            p.c.a(apiClient, WearMessenger.this, COMMAND_URI, 0);
+                            Wearable.MessageApi.addListener(apiClient, WearMessenger.this, COMMAND_URI, 0);
 
                             sendStartWearMessage();
                             sendState();
@@ -173,14 +174,14 @@ public class WearMessenger implements j.a_2 {
                         }
                     }
                 }
-        ).a(new com.google.android.gms.common.api.e.c() {
+        ).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void a(com.google.android.gms.common.a_2 result) {
+            public void onConnectionFailed(ConnectionResult result) {
             }
-        }).b();
+        }).build();
 
         // Connecting starts only after the client is fully built with both callbacks.
-        apiClient.b();
+        apiClient.connect();
     }
 
     /**

@@ -2,15 +2,15 @@ package com.bribetix.bribetix.service;
 
 import android.content.Intent;
 
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.q;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 import com.bribetix.bribetix.ui.main.MainActivity;
 
-public class DataLayerListenerService extends q {
+public class DataLayerListenerService extends WearableListenerService {
 
     @Override
-    public void a(k messageEvent) {
-        String path = messageEvent.a();
+    public void onMessageReceived(MessageEvent messageEvent) {
+        String path = messageEvent.getPath();
         // Only the "/start-mobile" path opens the main screen; messages on every other path are
         // ignored.
         if ("/start-mobile".equals(path)) {

@@ -1,6 +1,6 @@
 package com.bribetix.bribetix.transport;
 
-import com.google.android.gms.wearable.i;
+import com.google.android.gms.wearable.DataMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,27 +28,27 @@ public final class JsonDataHelper {
         return jsonObject.getBoolean(key);
     }
 
-    public static void putNullableLong(i dataMap, String key, Long value) {
+    public static void putNullableLong(DataMap dataMap, String key, Long value) {
         if (value == null) {
-            dataMap.a(key, null);
+            dataMap.putString(key, null);
         } else {
-            dataMap.a(key, value.longValue());
+            dataMap.putLong(key, value);
         }
     }
 
-    public static void putNullableInteger(i dataMap, String key, Integer value) {
+    public static void putNullableInteger(DataMap dataMap, String key, Integer value) {
         if (value == null) {
-            dataMap.a(key, null);
+            dataMap.putString(key, null);
         } else {
-            dataMap.a(key, value.intValue());
+            dataMap.putInt(key, value);
         }
     }
 
-    public static void putNullableBoolean(i dataMap, String key, Boolean value) {
+    public static void putNullableBoolean(DataMap dataMap, String key, Boolean value) {
         if (value == null) {
-            dataMap.a(key, null);
+            dataMap.putString(key, null);
         } else {
-            dataMap.a(key, value.booleanValue());
+            dataMap.putBoolean(key, value);
         }
     }
 }

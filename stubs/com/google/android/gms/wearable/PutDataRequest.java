@@ -1,18 +1,17 @@
 // Stand-in for the data layer's put-data request (the watch's data layer is not served).
 package com.google.android.gms.wearable;
 
-public final class o {
+public final class PutDataRequest {
     public final String path;
-    public final i data;
+    public final DataMap data;
     public boolean urgent;
 
-    o(String path, i data) {
+    PutDataRequest(String path, DataMap data) {
         this.path = path;
         this.data = data;
     }
 
-    /** Marks the request urgent. */
-    public o e() {
+    public PutDataRequest setUrgent() {
         urgent = true;
         return this;
     }

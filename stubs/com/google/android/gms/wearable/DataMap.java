@@ -4,22 +4,22 @@ package com.google.android.gms.wearable;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class i {
+public final class DataMap {
     private final Map<String, Object> values = new HashMap<>();
 
-    public void a(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         values.put(key, value);
     }
 
-    public void a(String key, int value) {
+    public void putInt(String key, int value) {
         values.put(key, value);
     }
 
-    public void a(String key, long value) {
+    public void putLong(String key, long value) {
         values.put(key, value);
     }
 
-    public void a(String key, String value) {
+    public void putString(String key, String value) {
         values.put(key, value);
     }
 
