@@ -3,8 +3,8 @@ package com.bribetix.bribetix;
 import android.app.Application;
 import android.content.Context;
 
-import com.leaks.detector.LeakDetector;
-import com.leaks.detector.ReferenceWatcher;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.bribetix.bribetix.di.component.AppComponent;
 import com.bribetix.bribetix.di.module.AppModule;
 import com.bribetix.bribetix.transport.AdManager;
@@ -24,9 +24,9 @@ public class BribeTixApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Context context = getApplicationContext();
-        if (!LeakDetector.isInAnalysisProcess(this)) {
+        if (!LeakCanary.isInAnalyzerProcess(this)) {
             // Must run before the component is built, because AppModule receives this watcher.
-            ReferenceWatcher refWatcher = LeakDetector.install(this);
+            RefWatcher refWatcher = LeakCanary.install(this);
             appComponent = AppComponent.builder()
                     .appModule(new AppModule(context, refWatcher))
                     .build();

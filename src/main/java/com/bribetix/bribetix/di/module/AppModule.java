@@ -12,11 +12,11 @@ import android.os.Vibrator;
  */
 public class AppModule {
     private Context context;
-    private com.leaks.detector.ReferenceWatcher options;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
 
-    public AppModule(Context context, com.leaks.detector.ReferenceWatcher options) {
+    public AppModule(Context context, com.squareup.leakcanary.RefWatcher refWatcher) {
         this.context = context;
-        this.options = options;
+        this.refWatcher = refWatcher;
     }
 
     public Context getContext() {
