@@ -14,9 +14,9 @@ public class PagerAdapter$ActionsViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // Assigns Utils.a's result for R.id.action_exit. The click listener set in the holder
-    // constructor depends on this field.
-    target.mActionExit = Utils.a(source, R.id.action_exit, "field 'mActionExit'");
+    // Assigns Utils.findRequiredView's result for R.id.action_exit. The click listener set in the
+    // holder constructor depends on this field.
+    target.mActionExit = Utils.findRequiredView(source, R.id.action_exit, "field 'mActionExit'");
   }
 
   @Override

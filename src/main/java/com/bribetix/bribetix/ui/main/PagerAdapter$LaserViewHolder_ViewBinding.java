@@ -14,9 +14,9 @@ public class PagerAdapter$LaserViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // Assigns Utils.a's result for R.id.laser_handle. The holder's touch listener depends on this
-    // field.
-    target.mLaserHandle = Utils.a(source, R.id.laser_handle, "field 'mLaserHandle'");
+    // Assigns Utils.findRequiredView's result for R.id.laser_handle. The holder's touch listener
+    // depends on this field.
+    target.mLaserHandle = Utils.findRequiredView(source, R.id.laser_handle, "field 'mLaserHandle'");
   }
 
   @Override

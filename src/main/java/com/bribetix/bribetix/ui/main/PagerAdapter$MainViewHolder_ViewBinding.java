@@ -17,12 +17,12 @@ public class PagerAdapter$MainViewHolder_ViewBinding implements Unbinder {
 
     // The first three fields are plain Views. The last three pass TextView.class because those
     // fields are typed TextView, and the holder constructor uses all six.
-    target.mPeekTop = Utils.a(source, R.id.peek_top, "field 'mPeekTop'");
-    target.mPeekBottom = Utils.a(source, R.id.peek_bottom, "field 'mPeekBottom'");
-    target.mMainArea = Utils.a(source, R.id.main_area, "field 'mMainArea'");
-    target.mNext = Utils.a(source, R.id.next, "field 'mNext'", TextView.class);
-    target.mClock = Utils.a(source, R.id.clock, "field 'mClock'", TextView.class);
-    target.mPreview = Utils.a(source, R.id.preview, "field 'mPreview'", TextView.class);
+    target.mPeekTop = Utils.findRequiredView(source, R.id.peek_top, "field 'mPeekTop'");
+    target.mPeekBottom = Utils.findRequiredView(source, R.id.peek_bottom, "field 'mPeekBottom'");
+    target.mMainArea = Utils.findRequiredView(source, R.id.main_area, "field 'mMainArea'");
+    target.mNext = Utils.findRequiredViewAsType(source, R.id.next, "field 'mNext'", TextView.class);
+    target.mClock = Utils.findRequiredViewAsType(source, R.id.clock, "field 'mClock'", TextView.class);
+    target.mPreview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'mPreview'", TextView.class);
   }
 
   @Override

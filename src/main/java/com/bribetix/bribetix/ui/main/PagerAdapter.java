@@ -202,7 +202,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.BaseViewHold
             mMainArea.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    int action = MotionEventCompat.a(event);
+                    int action = MotionEventCompat.getActionMasked(event);
 
                     if (action == MotionEvent.ACTION_DOWN) {
                         // Stops the parent from intercepting, so swipes here reach
@@ -213,10 +213,10 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.BaseViewHold
                     return detector.onTouchEvent(event);
                 }
             });
-            activity.getPager().a(new RecyclerView.OnChildAttachStateChangeListener()
+            activity.getPager().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener()
             {
                 @Override
-                public void a(View view)
+                public void onChildViewAttachedToWindow(View view)
                 {
                     // The own page is activated again; a neighbour's attaching hides the peeks and
                     // stops the ticking until it detaches again.
@@ -231,7 +231,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.BaseViewHold
                 }
 
                 @Override
-                public void b(View view)
+                public void onChildViewDetachedFromWindow(View view)
                 {
                     if (view != itemView)
                     {
@@ -457,7 +457,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.BaseViewHold
                     int x = (int) event.getRawX();
                     int y = (int) event.getRawY();
 
-                    switch (MotionEventCompat.a(event)) {
+                    switch (MotionEventCompat.getActionMasked(event)) {
                         case MotionEvent.ACTION_DOWN:
                             // Keeps the pager from taking over the drag.
                             v.getParent().requestDisallowInterceptTouchEvent(true);
