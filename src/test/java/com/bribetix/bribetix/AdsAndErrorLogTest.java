@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 13 and 14: the ad banner is loaded into the layout's ad_view; errors are logged and reported. */
+/** The ad banner is loaded into the layout's ad_view; errors are logged and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndErrorLogTest {
     private final AppHost host = new AppHost();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the service is advertised by mDNS on the Wi-Fi address (here 127.0.0.1). */
+/** The service is advertised by mDNS on the Wi-Fi address (here 127.0.0.1). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
     private final AppHost host = new AppHost();

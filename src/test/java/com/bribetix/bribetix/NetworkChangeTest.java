@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * Job 4's rules: which broadcasts count as a network change, the Wi-Fi address's byte order, and
- * how RemoteController registers again by the discovery's state. Discovery here only records its
- * calls, so no address other than loopback is ever bound.
+ * The discovery rules: which broadcasts count as a network change, the Wi-Fi address's byte
+ * order, and how RemoteController registers again by the discovery's state. Discovery here only
+ * records its calls, so no address other than loopback is ever bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {

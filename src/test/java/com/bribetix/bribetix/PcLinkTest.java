@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: one PC client at a time, the connected screen, heartbeats, the watchdog, Disconnect. */
+/** One PC client at a time, the connected screen, heartbeats, the watchdog, Disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class PcLinkTest {
     private final AppHost host = new AppHost();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the PC's /presentation lines fill the preview, the notes and the next-slide fields. */
+/** The PC's /presentation lines fill the preview, the notes and the next-slide fields. */
 @RunWith(RobolectricTestRunner.class)
 public class PresentationTest {
     static final String PNG_4X3 =

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 7 to 11: tour, clock and stopwatch, connect dialog, drawer links, exit, demo dialog. */
+/** The tour, the clock and stopwatch, the connect dialog, the drawer links, exit, the demo dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenControlsTest {
     private static final String STORE = "market://details?id=com.bribetix.bribetix";

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the watch, played through the data layer's stand-in, reaches the PC. */
+/** The watch, played through the data layer's stand-in, reaches the PC. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
     private final AppHost host = new AppHost();
