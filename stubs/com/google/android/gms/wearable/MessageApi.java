@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MessageApi {
+    /** The filter type for messages on the URI's exact path. */
+    public static final int FILTER_LITERAL = 0;
+
     /** The listeners added. */
     public final List<MessageListener> listeners = new ArrayList<>();
 

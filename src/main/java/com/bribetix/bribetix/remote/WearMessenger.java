@@ -158,12 +158,13 @@ public class WearMessenger implements MessageApi.MessageListener {
 
                     @Override
                     public void onConnected(Bundle connectionHint) {
-                        // The listener, the initial messages and the wear state update below happen
-                        // only when apiClient.hasConnectedApi(Wearable.API) returns true.
+                        // The listener, the initial messages and the wear state update below
+                        // happen only when apiClient.hasConnectedApi(Wearable.API) returns true.
                         connected = apiClient.hasConnectedApi(Wearable.API);
 
                         if (connected) {
-                            Wearable.MessageApi.addListener(apiClient, WearMessenger.this, COMMAND_URI, 0);
+                            Wearable.MessageApi.addListener(apiClient, WearMessenger.this, COMMAND_URI,
+                                    MessageApi.FILTER_LITERAL);
 
                             sendStartWearMessage();
                             sendState();

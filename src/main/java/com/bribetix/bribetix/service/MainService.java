@@ -93,7 +93,7 @@ public class MainService extends Service {
                 .setShowWhen(false)
                 .setColor(ContextCompat.getColor(this, R.color.primary))
                 .setPriority(Notification.PRIORITY_MAX)
-                .setCategory("service")
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setContentIntent(startActivityPendingIntent)
                 .setOngoing(true)

@@ -7,7 +7,6 @@ public final class Base64Bitmap {
     public static Bitmap decodeBase64(String imageDataString) {
         byte[] imageData =
                 android.util.Base64.decode(imageDataString.getBytes(), android.util.Base64.NO_WRAP);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
     }
 }
