@@ -1,5 +1,5 @@
-// Stand-in for the data layer's data API (the watch's data layer is not served): the data items
-// are kept in this process, where the watch's part reads them.
+// Stand-in for the data layer's data API (the data layer needs Google Play services): the data
+// items are kept in this process, where the watch's part reads them.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for the data layer's data map (the watch's data layer is not served).
+// Stand-in for the data layer's data map (the data layer needs Google Play services).
 package com.google.android.gms.wearable;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// Stand-in for the data layer's message API (the watch's data layer is not served): the message
-// listeners are kept in this process, where the watch's part calls them.
+// Stand-in for the data layer's message API (the data layer needs Google Play services): the
+// message listeners are kept in this process, where the watch's part calls them.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;

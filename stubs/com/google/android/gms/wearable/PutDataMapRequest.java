@@ -1,4 +1,4 @@
-// Stand-in for the data layer's put-data-map request (the watch's data layer is not served).
+// Stand-in for the data layer's put-data-map request (the data layer needs Google Play services).
 package com.google.android.gms.wearable;
 
 public final class PutDataMapRequest {

@@ -1,5 +1,6 @@
-// Stand-in for the data layer's entry points (the watch's data layer is not served): data items
-// and message listeners are kept in this process, where the watch's part reads and calls them.
+// Stand-in for the data layer's entry points (the data layer needs Google Play services): data
+// items and message listeners are kept in this process, where the watch's part reads and calls
+// them.
 package com.google.android.gms.wearable;
 
 public final class Wearable {

@@ -1,4 +1,4 @@
-// Stand-in for the data layer's listener service (the watch's data layer is not served): a
+// Stand-in for the data layer's listener service (the data layer needs Google Play services): a
 // Service whose onMessageReceived receives a message from the watch.
 package com.google.android.gms.wearable;
 

@@ -1,4 +1,4 @@
-// Stand-in for the data layer's API client (the watch's data layer is not served): connecting
+// Stand-in for the data layer's API client (the data layer needs Google Play services): connecting
 // reports connected to the callbacks on the main thread; no device is reached.
 package com.google.android.gms.common.api;
 

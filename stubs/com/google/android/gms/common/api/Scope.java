@@ -1,4 +1,4 @@
-// Stand-in for the data layer's API scope (the watch's data layer is not served).
+// Stand-in for the data layer's API scope (the data layer needs Google Play services).
 package com.google.android.gms.common.api;
 
 public final class Scope {
